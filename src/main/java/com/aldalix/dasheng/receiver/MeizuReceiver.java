@@ -1,0 +1,6 @@
+package com.aldalix.dasheng.receiver;
+
+import com.umeng.message.meizu.UmengMeizuPushReceiver;
+
+public class MeizuReceiver extends UmengMeizuPushReceiver {
+}
