@@ -56,7 +56,7 @@ public class CenterFourAdapter extends BaseDataAdapter<CenterBookData> {
 
         holder.coverLayout.setLayoutParams(imgParams);
 
-        holder.coverImage.loadListImage(data.getCover(), new com.bumptech.glide.g.g().error(R.drawable.shujimorentu));
+        holder.coverImage.loadListImage(data.getCover(), new com.bumptech.glide.request.RequestOptions().error(R.drawable.shujimorentu));
         holder.nameText.setText(data.getShort_name());
         // Fixing the name at two lines keeps cells in one row the same height whether the name is
         // short or long.

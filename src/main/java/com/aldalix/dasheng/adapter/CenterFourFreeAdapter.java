@@ -64,7 +64,7 @@ public class CenterFourFreeAdapter extends BaseDataAdapter<CenterBookData> {
 
         holder.coverLayout.setLayoutParams(imgParams);
 
-        holder.coverImage.loadListImage(data.getCover(), new com.bumptech.glide.g.g().error(R.drawable.shujimorentu));
+        holder.coverImage.loadListImage(data.getCover(), new com.bumptech.glide.request.RequestOptions().error(R.drawable.shujimorentu));
         holder.nameText.setText(data.getShort_name());
         // showFreeTag is fixed per adapter, so every cell is treated the same way.
         if (showFreeTag) {

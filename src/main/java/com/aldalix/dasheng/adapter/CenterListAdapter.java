@@ -51,7 +51,7 @@ public class CenterListAdapter extends BaseDataAdapter<CenterBookData> {
         }
         CenterBookData data = datas.get(i);
 
-        holder.coverImage.loadListImage(data.getCover(), new com.bumptech.glide.g.g().error(R.drawable.shujimorentu));
+        holder.coverImage.loadListImage(data.getCover(), new com.bumptech.glide.request.RequestOptions().error(R.drawable.shujimorentu));
 
         holder.nameText.setText(data.getShort_name());
         holder.introText.setText(data.getIntro());

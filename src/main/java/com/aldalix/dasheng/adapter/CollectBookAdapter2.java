@@ -15,7 +15,7 @@ import com.app.utils.util.ScreenUtils;
 import com.bumptech.glide.request.RequestOptions;
 import com.aldalix.dasheng.R;
 import com.aldalix.dasheng.bean.ShuJiaCheckSumEvent;
-import com.aldalix.dasheng.bean.ViewHolder;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import com.aldalix.dasheng.listener.BookClickListener;
 import com.aldalix.dasheng.custom.openbookview.BookCloseToHeadView;
 import com.aldalix.dasheng.greendao.bean.CollectBookBean;

@@ -55,7 +55,7 @@ public class CommentAdapter extends BaseDataAdapter<CommentData> {
         }
         final CommentData data = datas.get(i);
 
-        holder.avatarImage.loadListImage(data.getAvatar(), new com.bumptech.glide.g.g().error(R.drawable.shujimorentu));
+        holder.avatarImage.loadListImage(data.getAvatar(), new com.bumptech.glide.request.RequestOptions().error(R.drawable.shujimorentu));
         holder.nameText.setText(data.getUname());
         holder.zanText.setText(data.getDianzan());
 

@@ -82,7 +82,7 @@ public class LikeStoryAuthorAdapter extends RecyclerView.Adapter<LikeStoryAuthor
         }
         if (items != null && items.size() > 0) {
             holder.authorText.setText(items.get(position).getAuthor());
-            holder.headImage.load(items.get(position).getHeadimg(), new com.bumptech.glide.g.g().error(R.mipmap.ic_launcher));
+            holder.headImage.load(items.get(position).getHeadimg(), new com.bumptech.glide.request.RequestOptions().error(R.mipmap.ic_launcher));
         }
     }
 

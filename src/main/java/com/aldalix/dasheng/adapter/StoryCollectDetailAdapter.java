@@ -73,7 +73,7 @@ public class StoryCollectDetailAdapter extends BaseDataAdapter<LikeStoryDetailPa
 
         holder.collectText.setText(datas.get(i).getCollect_count());
         holder.titleText.setText(datas.get(i).getAuthor());
-        holder.headImage.load(datas.get(i).getHeadimg(), new com.bumptech.glide.g.g().error(R.drawable
+        holder.headImage.load(datas.get(i).getHeadimg(), new com.bumptech.glide.request.RequestOptions().error(R.drawable
                 .shujimorentu));
 
         return view;

@@ -33,6 +33,8 @@ public class AppConfig {
 
     public static boolean isFirstLaunch;//应用是否首次启动
     public static boolean isNightModeDefault;//应用默认是否夜间模式
+    public static boolean analyticsEnabled;//是否启用统计
+    public static boolean redeemFlagType1, redeemFlagType2, redeemFlagType4;//兑换类型1、2、4的服务端标记（flag为1时为true）
 
     public static final String PATH_SEPARATOR = File.separator;
     public static final String APP_DIR_NAME = "dasheng";

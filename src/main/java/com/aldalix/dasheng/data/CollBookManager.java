@@ -35,9 +35,9 @@ import com.aldalix.dasheng.greendao.gen.UserInfoDao;
 import com.aldalix.dasheng.utils.FileUtils;
 import com.aldalix.dasheng.utils.IoUtils;
 
-import io.reactivex.ae;
-import io.reactivex.af;
-import io.reactivex.ah;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -225,11 +225,11 @@ public class CollBookManager {
     /**
      * RxJava形式获取一本书的章节列表
      */
-    public ae<List<DSBookChapterBean>> getBookChaptersInRx(final String bookId) {
+    public Single<List<DSBookChapterBean>> getBookChaptersInRx(final String bookId) {
         // The query runs only when subscribed, on whatever thread the subscriber uses.
-        return ae.create(new ah<List<DSBookChapterBean>>() {
+        return Single.create(new SingleOnSubscribe<List<DSBookChapterBean>>() {
             @Override
-            public void subscribe(af<List<DSBookChapterBean>> e) throws Exception {
+            public void subscribe(SingleEmitter<List<DSBookChapterBean>> e) throws Exception {
                 e.onSuccess(session.getDSBookChapterBeanDao().queryBuilder()
                         .where(DSBookChapterBeanDao.Properties.BookId.eq(bookId)).list());
             }
@@ -368,10 +368,10 @@ public class CollBookManager {
     /**
      * RxJava形式来删除Book
      */
-    public ae<DeleteCollectResult> deleteCollBookInRx(final CollectBookBean book) {
-        return io.reactivex.ae.create(new ah<DeleteCollectResult>() {
+    public Single<DeleteCollectResult> deleteCollBookInRx(final CollectBookBean book) {
+        return io.reactivex.Single.create(new SingleOnSubscribe<DeleteCollectResult>() {
             @Override
-            public void subscribe(af<DeleteCollectResult> e) throws Exception {
+            public void subscribe(SingleEmitter<DeleteCollectResult> e) throws Exception {
                 //删除本地文件
                 deleteBook(book.getBook_id());
                 //删除下载任务

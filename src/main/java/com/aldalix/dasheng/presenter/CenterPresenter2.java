@@ -7,7 +7,7 @@ import com.aldalix.dasheng.bean.ToDayPackage;
 import com.aldalix.dasheng.contract.CenterContract;
 import com.aldalix.dasheng.utils.remote.RemoteRepository;
 
-import io.reactivex.ae;
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
@@ -69,7 +69,7 @@ public class CenterPresenter2 extends BasePresenter<CenterContract.CenterView> i
     if (subscription != null) {
       subscription.cancel();
     }
-    List<ae<List<CenterBookData>>> list = new ArrayList<>();
+    List<Single<List<CenterBookData>>> list = new ArrayList<>();
     // keys are queued in request order so each result can be stored under its key
     final ArrayDeque<String> keys = new ArrayDeque<>();
     list.add(RemoteRepository.getInstance().getCenterBanner(3));
@@ -96,7 +96,7 @@ public class CenterPresenter2 extends BasePresenter<CenterContract.CenterView> i
     keys.add(LIMITED_TIME_FREE_KEY);
     // Results and keys stay paired only while each request yields exactly one onNext, in the order
     // added above. A request that emitted twice or not at all would shift every later key.
-    ae.concat(list).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+    Single.concat(list).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Subscriber<List<CenterBookData>>() {
           // Set when the subscriber is built, so it already holds BANNER_KEY before the first
           // result arrives.

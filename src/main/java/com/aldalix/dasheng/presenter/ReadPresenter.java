@@ -19,7 +19,7 @@ import com.aldalix.dasheng.utils.RxUtils;
 import com.aldalix.dasheng.utils.remote.RemoteRepository;
 import com.aldalix.dasheng.view.read.page.ChapterBuyInfo;
 
-import io.reactivex.ae;
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
@@ -100,7 +100,7 @@ public class ReadPresenter extends BasePresenter<BookDetailsContract.BookDetails
             subscription.cancel();
         }
         //将要下载的章节,转换成网络请求的被观察者,并且进行合并
-        final List<ae<DSChapterInfoBean>> chapterInfos
+        final List<Single<DSChapterInfoBean>> chapterInfos
                 = new ArrayList<>(chapters.size());
         // One name per requested chapter, in list order. onNext polls one per result, so the two
         // must stay the same length and order.
@@ -112,7 +112,7 @@ public class ReadPresenter extends BasePresenter<BookDetailsContract.BookDetails
             chapterNames.add(info.getChapter_name());//保存章节名字
         }
 
-        ae.concat(chapterInfos)
+        Single.concat(chapterInfos)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<DSChapterInfoBean>() {
                     // Takes the first queued name when the subscriber is created. From then on,

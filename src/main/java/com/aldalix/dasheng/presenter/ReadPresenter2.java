@@ -21,7 +21,7 @@ import com.aldalix.dasheng.utils.RxUtils;
 import com.aldalix.dasheng.utils.remote.RemoteRepository;
 import com.aldalix.dasheng.view.read.page.ChapterBuyInfo;
 
-import io.reactivex.ae;
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
@@ -252,7 +252,7 @@ public class ReadPresenter2 extends BasePresenter<BookChapterContract.BookChapte
             chapterNames.add(chapter.getChapter_name());
         }
 
-        ae.concat(chapterInfoRequests)
+        Single.concat(chapterInfoRequests)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<DSChapterInfoBean>() {

@@ -12,7 +12,7 @@ import com.aldalix.dasheng.data.DeleteCollectResult;
 import com.aldalix.dasheng.greendao.bean.CollectBookBean;
 import com.aldalix.dasheng.utils.remote.RemoteRepository;
 
-import io.reactivex.ae;
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
@@ -132,7 +132,7 @@ public class ShelfPresenter extends BasePresenter<ShuJiaContract.ShuJiaView>
     if (subscription != null) {
       subscription.cancel();
     }
-    final List<ae<DelCollectBookPackage>> list = new ArrayList<>(books.size());
+    final List<Single<DelCollectBookPackage>> list = new ArrayList<>(books.size());
     // Book ids are queued in the same order as the requests, so key names the delete in flight.
     final ArrayDeque<String> keys = new ArrayDeque<>(books.size());
     for (int i = 0; i < size; i++) {
@@ -142,7 +142,7 @@ public class ShelfPresenter extends BasePresenter<ShuJiaContract.ShuJiaView>
       list.add(RemoteRepository.getInstance().delCellectData(params));
       keys.add(bookBean.getBook_id());
     }
-    ae.concat(list).subscribeOn(Schedulers.io())
+    Single.concat(list).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Subscriber<DelCollectBookPackage>() {
           // Holds the first book's id before any result arrives, advances on each onNext, and is
@@ -187,7 +187,7 @@ public class ShelfPresenter extends BasePresenter<ShuJiaContract.ShuJiaView>
     if (subscription != null) {
       subscription.cancel();
     }
-    final List<ae<DeleteCollectResult>> list = new ArrayList<>(books.size());
+    final List<Single<DeleteCollectResult>> list = new ArrayList<>(books.size());
     final ArrayDeque<String> keys = new ArrayDeque<>(books.size());
     for (int i = 0; i < size; i++) {
       CollectBookBean bookBean
@@ -195,7 +195,7 @@ public class ShelfPresenter extends BasePresenter<ShuJiaContract.ShuJiaView>
       list.add(CollBookManager.getInstance().deleteCollBookInRx(bookBean));
       keys.add(bookBean.getBook_id());
     }
-    ae.concat(list).subscribeOn(Schedulers.io())
+    Single.concat(list).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Subscriber<DeleteCollectResult>() {
           String key = keys.poll();

@@ -2,7 +2,7 @@ package com.aldalix.dasheng.adapter.pager;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.PagerAdapter;
 import android.view.ViewGroup;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Each call to the superclass keeps the fragment list passed in; getCount and getItem read
  * straight from it.
  */
-public class FragmentListPagerAdapter extends u {
+public class FragmentListPagerAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList<Fragment> fragments;
     private FragmentManager fragmentManager;

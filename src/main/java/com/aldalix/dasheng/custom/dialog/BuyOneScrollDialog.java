@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.app.utils.util.NumberUtils;
-import com.app.utils.util.ToastUtils;
+import com.app.utils.util.ToastUtil;
 import com.aldalix.dasheng.R;
 import com.aldalix.dasheng.data.CollBookManager;
 import com.aldalix.dasheng.data.SettingManager;
@@ -148,7 +148,7 @@ public class BuyOneScrollDialog extends Dialog {
         tvGuanzhuwx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtils.makeText("点击了关注公众号");
+                ToastUtil.makeText("点击了关注公众号");
             }
         });
     }

@@ -3,7 +3,7 @@ package com.aldalix.dasheng.custom.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.annotation.ad;
+import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.View;
@@ -79,7 +79,7 @@ public class ShangDialog extends Dialog {
      * Tip data is only fetched from, and actions only sent to, the activity when it is a
      * ReadActivity.
      */
-    public ShangDialog(@ad Activity activity, CollectBookBean collectBook) {
+    public ShangDialog(@NonNull Activity activity, CollectBookBean collectBook) {
         super(activity, R.style.ReadSettingDialog);
         this.activity = activity;
         this.collectBook = collectBook;

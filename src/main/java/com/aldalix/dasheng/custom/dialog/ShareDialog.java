@@ -3,7 +3,7 @@ package com.aldalix.dasheng.custom.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.annotation.ad;
+import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.View;
@@ -55,7 +55,7 @@ public class ShareDialog extends Dialog{
     /**
      * useNightTheme set to false forces the day look even when the app is in night mode.
      */
-    public ShareDialog(@ad Activity activity,
+    public ShareDialog(@NonNull Activity activity,
                              ShareClickListener shareListener,
                              boolean useNightTheme) {
         super(activity, R.style.ReadSettingDialog);

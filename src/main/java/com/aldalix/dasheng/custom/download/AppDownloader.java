@@ -13,8 +13,8 @@ import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
 import com.app.utils.util.ToastUtil;
-import com.b.a.c;
-import com.b.a.i;
+import com.hjq.permissions.OnPermission;
+import com.hjq.permissions.XXPermissions;
 import com.aldalix.dasheng.R;
 import com.aldalix.dasheng.config.AppConfig;
 import com.aldalix.dasheng.utils.HttpClient;
@@ -180,10 +180,10 @@ public class AppDownloader {
             if (b) {
                 installByVersion(context, file);
             } else {
-                i.with((Activity) context)
+                XXPermissions.with((Activity) context)
                         .permission("android.permission.REQUEST_INSTALL_PACKAGES")
 
-                        .request(new c() {
+                        .request(new OnPermission() {
 
                             @Override
                             public void hasPermission(List<String> granted, boolean isAll) {
@@ -192,7 +192,7 @@ public class AppDownloader {
 
                             @Override
                             public void noPermission(List<String> denied, boolean quick) {
-                                i.gotoPermissionSettings(context);
+                                XXPermissions.gotoPermissionSettings(context);
                             }
                         });
             }

@@ -1,13 +1,15 @@
 package com.aldalix.dasheng.custom.download;
 
 import android.Manifest;
-import android.support.v4.k.q;
+import android.support.v4.util.SimpleArrayMap;
 import android.text.TextUtils;
 
-import com.app.okhttplib.b.c;
-import com.app.okhttplib.bean.a_2;
-import com.app.okhttplib.bean.a_2.a_3;
-import com.app.okhttplib.c_2;
+import com.app.okhttplib.callback.ProgressCallback;
+import com.app.okhttplib.bean.DownloadFileInfo;
+import com.app.okhttplib.bean.DownloadFileInfo.OnDownLoadingListener;
+import com.app.okhttplib.HttpInfo;
+import com.app.okhttplib.OkHttpUtil;
+import com.app.okhttplib.util.EncryptUtil;
 import com.app.utils.util.LogUtils;
 import com.app.utils.util.StringUtil;
 import com.app.utils.util.ToastUtil;
@@ -30,7 +32,7 @@ public class DownloadManager {
     public static int            maxDownloads   = 0;
 
     private static DownloadManager instance;
-    private static q<String, a_2> downloadInfoMap = new q<>();
+    private static SimpleArrayMap<String, DownloadFileInfo> downloadInfoMap = new SimpleArrayMap<>();
     private IDownload            currentDownload;
 
     private DownloadManager() {
@@ -44,7 +46,7 @@ public class DownloadManager {
         return instance;
     }
 
-    public void downLoad(final String url, final String fileName, final a_3 downloadListener) {
+    public void downLoad(final String url, final String fileName, final OnDownLoadingListener downloadListener) {
         if (PermissionRequestActivity.hasPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             startDownload(url, fileName, downloadListener);
         } else {
@@ -66,7 +68,7 @@ public class DownloadManager {
     /**
      * 开始下载
      */
-    private void startDownload(final String url, final String fileName, final a_3 downloadListener) {
+    private void startDownload(final String url, final String fileName, final OnDownLoadingListener downloadListener) {
 
         if (TextUtils.isEmpty(url)) {
             ToastUtil.makeText("连接地址无效,请重试");
@@ -75,7 +77,7 @@ public class DownloadManager {
 
 
         if (downloadInfoMap.containsKey(key) && downloadInfoMap.get(key) != null) {
-            a_2 downloadFileInfo = downloadInfoMap.get(key);
+            DownloadFileInfo downloadFileInfo = downloadInfoMap.get(key);
             /**
              * 重新绑定回调
              */
@@ -97,10 +99,10 @@ public class DownloadManager {
             if (TextUtils.isEmpty(fileName) || TextUtils.isEmpty(url)) {
                 return;
             }
-            final a_2 downloadFileInfo = new a_2(url, fileName, new c() {
+            final DownloadFileInfo downloadFileInfo = new DownloadFileInfo(url, fileName, new ProgressCallback() {
 
                 @Override
-                public void onResponseMain(String filePath, com.app.okhttplib.a_2 result) {
+                public void onResponseMain(String filePath, HttpInfo result) {
                     super.onResponseMain(filePath, result);
                     LogUtils.e("gzq", "down_error = " + result.getRetDetail() + "   " + result.getRetCode() + "   " + result.getNetCode());
                     if (downloadInfoMap.containsKey(key) && downloadInfoMap.get(key) != null && downloadInfoMap.get(key).getOnDownLoadingListener() != null && downloadInfoMap.get(key).getOnDownLoadingListener().onProgressingTag().equals(key)) {
@@ -136,7 +138,7 @@ public class DownloadManager {
         }
     }
 
-    private void doDownload(final String url, final a_2 downloadFileInfo) {
+    private void doDownload(final String url, final DownloadFileInfo downloadFileInfo) {
         if (NetworkUtil.getNetworkType() == 2) {
             try {
                 HashMap<String, String> data = new HashMap<String, String>();
@@ -150,10 +152,10 @@ public class DownloadManager {
                         if (downloadFileInfo.getOnDownLoadingListener() != null) {
                             downloadFileInfo.getOnDownLoadingListener().onStart();
                         }
-                        final com.app.okhttplib.a_2 build = com.app.okhttplib.a_2.Builder()
+                        final HttpInfo build = HttpInfo.Builder()
                                 .addDownloadFile(downloadFileInfo)
                                 .build();
-                        c_2.Builder().setDownloadFileDir(DOWNLOAD_DIR)
+                        OkHttpUtil.Builder().setDownloadFileDir(DOWNLOAD_DIR)
                                 .setReadTimeout(120)
                                 .build(url)
                                 .doDownloadFileAsync(build);
@@ -172,18 +174,18 @@ public class DownloadManager {
             if (downloadFileInfo.getOnDownLoadingListener() != null) {
                 downloadFileInfo.getOnDownLoadingListener().onStart();
             }
-            final com.app.okhttplib.a_2 build = com.app.okhttplib.a_2.Builder()
+            final HttpInfo build = HttpInfo.Builder()
                     .addDownloadFile(downloadFileInfo)
                     .build();
-            c_2.Builder().setDownloadFileDir(DOWNLOAD_DIR)
+            OkHttpUtil.Builder().setDownloadFileDir(DOWNLOAD_DIR)
                     .setReadTimeout(120)
                     .build(url)
                     .doDownloadFileAsync(build);
         }
     }
 
-    public void upDataListener(String tag, a_3 downloadListener) {
-        a_2 downLoadFileInfo = downloadInfoMap.get(tag);
+    public void upDataListener(String tag, OnDownLoadingListener downloadListener) {
+        DownloadFileInfo downLoadFileInfo = downloadInfoMap.get(tag);
 
         if (downLoadFileInfo != null && downLoadFileInfo.getOnDownLoadingListener() != downloadListener) {
             downLoadFileInfo.setOnDownLoadingListener(downloadListener);
@@ -194,7 +196,7 @@ public class DownloadManager {
         if (TextUtils.isEmpty(tag)) {
             return 0;
         }
-        a_2 downLoadFileInfo = downloadInfoMap.get(tag);
+        DownloadFileInfo downLoadFileInfo = downloadInfoMap.get(tag);
         if (downLoadFileInfo != null) {
             return downLoadFileInfo.getPercent();
         } else {
@@ -206,7 +208,7 @@ public class DownloadManager {
         if (TextUtils.isEmpty(tag)) {
             return "INIT";
         }
-        a_2 downLoadFileInfo = downloadInfoMap.get(tag);
+        DownloadFileInfo downLoadFileInfo = downloadInfoMap.get(tag);
         if (downLoadFileInfo == null) {
             return "INIT";
         } else {
@@ -235,14 +237,14 @@ public class DownloadManager {
         }
         if (downloadInfoMap != null && downloadInfoMap.get(currentDownload.getITag()) != null) {
             downloadInfoMap.get(currentDownload.getITag()).setDownloadStatus("PAUSE");
-            a_2 remove = downloadInfoMap.remove(currentDownload.getITag());
-            c_2.getDefault().cancelRequest(currentDownload.getITag());
+            DownloadFileInfo remove = downloadInfoMap.remove(currentDownload.getITag());
+            OkHttpUtil.getDefault().cancelRequest(currentDownload.getITag());
 
 
         }
         ConfigPrefs.getInstance().removeValue(currentDownload.getITag());
         try {
-            String md5Name = com.app.okhttplib.g.a_2.MD5StringTo32Bit(currentDownload.getITag(), true);
+            String md5Name = EncryptUtil.MD5StringTo32Bit(currentDownload.getITag(), true);
             File file = new File(DownloadManager.DOWNLOAD_DIR + md5Name);
             if (file.exists() && file.isFile()) {
                 file.delete();
@@ -258,7 +260,7 @@ public class DownloadManager {
 
     }
 
-    public a_2 getDownLoadFileInfoByTag(String key) {
+    public DownloadFileInfo getDownLoadFileInfoByTag(String key) {
         if (!TextUtils.isEmpty(key)) {
             return downloadInfoMap.get(key);
         }

@@ -65,8 +65,8 @@ import com.aldalix.dasheng.bean.UserStoryNetRecord;
 import com.aldalix.dasheng.bean.WXIsGuanZhuPackage;
 import com.aldalix.dasheng.bean.WeiXinPayParamPackage;
 
-import io.reactivex.ae;
-import io.reactivex.w;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -88,101 +88,101 @@ public interface ApiService {
      * 获取闪屏数据
      */
     @GET("users/newUserActivity")
-    ae<LunchStartBean> getStartLunchData();
+    Single<LunchStartBean> getStartLunchData();
 
     /**
      * 获取版本信息
      */
     @GET("version/index?phone_type=android")
-    ae<CheckVersionPackage> getCheckVersionData(@Query("version_code") int vCode, @Query("channel") String channel);
+    Single<CheckVersionPackage> getCheckVersionData(@Query("version_code") int vCode, @Query("channel") String channel);
 
     /**
      * 获取推荐搜索数据
      */
     @GET("books/searchKeys?phone_type=android")
-    ae<SearchTuiJianPackage> getTuiJianData();
+    Single<SearchTuiJianPackage> getTuiJianData();
 
     /**
      * 获取强制登录弹窗
      */
     @GET("users/isLimitUser")
-    ae<LimitUserPackage> getLimitUser();
+    Single<LimitUserPackage> getLimitUser();
 
     /**
      * 获取用户（粗略）信息
      */
     @GET("users?phone_type=android")
-    ae<UserInfoPackage> getMineUserInfo();
+    Single<UserInfoPackage> getMineUserInfo();
 
     /**
      * 获取用户(精细)信息
      */
     @GET("users/getUser?phone_type=android")
-    ae<UserInfoPackage> getMineUserSubInfo();
+    Single<UserInfoPackage> getMineUserSubInfo();
 
     /**
      * 获取微信登录的用户
      */
     @FormUrlEncoded
     @POST("users/wxlogin")
-    w<LoginPackage> getWeiXinLoginUser(@FieldMap Map<String, String> map);
+    Observable<LoginPackage> getWeiXinLoginUser(@FieldMap Map<String, String> map);
 
     /**
      * 获取登录的用户
      */
     @FormUrlEncoded
     @POST("/users/login")
-    w<LoginPackage> getLoginUser(@FieldMap Map<String, String> map);
+    Observable<LoginPackage> getLoginUser(@FieldMap Map<String, String> map);
 
     /**
      * 活动和一点0.1通知
      */
     @GET("suggest/getActivity?phone_type=android")
-    ae<HuoDongPackage> getHuoDong();
+    Single<HuoDongPackage> getHuoDong();
 
     /**
      * 客户反馈
      */
     @FormUrlEncoded
     @POST("feedback")
-    ae<BaseBean> commitFeedBack(@FieldMap Map<String, String> params);
+    Single<BaseBean> commitFeedBack(@FieldMap Map<String, String> params);
 
     /**
      * 获取用户限时免费
      */
     @GET("free/index?channel=3")
-    ae<LimtTimeFreePackage> getLimitedTimeFree();
+    Single<LimtTimeFreePackage> getLimitedTimeFree();
 
     /**
      * 获取验证码
      */
     @GET("users/sendCode?phone_type=android")
-    ae<BaseBean> sendCode(@Query("phone") String phone);
+    Single<BaseBean> sendCode(@Query("phone") String phone);
 
     /**
      * 设置用户手机号
      */
     @GET("users/checkTel?phone_type=android")
-    ae<CheckTelBean> setUserPhone(@Query("phone") String phone, @Query("code") String code);
+    Single<CheckTelBean> setUserPhone(@Query("phone") String phone, @Query("code") String code);
 
     /**
      * 更改用户生日
      */
     @GET("users/updateUser?phone_type=android")
-    ae<BaseBean> setUserBirthday(@Query("birthday") String birthday);
+    Single<BaseBean> setUserBirthday(@Query("birthday") String birthday);
 
     /**
      * 设置用户的性别
      */
     @GET("users/updateUser?phone_type=android")
-    ae<BaseBean> setUserGender(@Query("sex") String gender);
+    Single<BaseBean> setUserGender(@Query("sex") String gender);
 
 
     /**
      * 下载文件
      */
     @GET
-    w<ResponseBody> downloadFile(@Url String s);
+    Observable<ResponseBody> downloadFile(@Url String s);
 
 
     /************************************中心数据*******************************************************/
@@ -191,89 +191,89 @@ public interface ApiService {
      * 首页运营位两个小分类
      */
     @GET("/bookcity/getPosidBooks?page_size=10&phone_type=android")
-    ae<CenterListPackage> getCenterPosidBooks(@Query("posid_id") String posid_id, @Query("page") String page);
+    Single<CenterListPackage> getCenterPosidBooks(@Query("posid_id") String posid_id, @Query("page") String page);
 
     /**
      * 获取书籍所有跟评论相关的数据，如评论  热评  评分 打赏人数 等
      */
     @GET("books/comment?pageSize=10")
-    ae<CommentListPackage> getBookCommentData(@Query("bid") String bid, @Query("pageIndex") String pageIndex);
+    Single<CommentListPackage> getBookCommentData(@Query("bid") String bid, @Query("pageIndex") String pageIndex);
 
     /**
      * 我的首页轮播和标签
      */
     @GET("/suggest/index?phone_type=android&type=1&pageIndex=1&pageSize")
-    ae<CenterBannerPackage> getCenterBanner(@Query("channel") String channel);
+    Single<CenterBannerPackage> getCenterBanner(@Query("channel") String channel);
 
     /**
      * 根据分类id，获取分类书籍
      */
     @GET("bookcity/getCateBooks?page_size=10&phone_type=android")
-    ae<CateBooksPackage> getCateBooks(@Query("cate_id") int cate_id, @Query("page") int page);
+    Single<CateBooksPackage> getCateBooks(@Query("cate_id") int cate_id, @Query("page") int page);
 
     /**
      * 获取新书
      */
     @GET("suggest/newbookList?pageSize=10&phone_type=android")
-    ae<CenterBannerPackage> getNewBookList(@Query("pageIndex") String page);
+    Single<CenterBannerPackage> getNewBookList(@Query("pageIndex") String page);
 
     /**
      * 每日上新
      */
     @GET("/bookcity/getTodayBook?phone_type=android")
-    ae<CenterBannerPackage> getToDayBook(@Query("channel_type") String channel);
+    Single<CenterBannerPackage> getToDayBook(@Query("channel_type") String channel);
 
     /**
      * 每日上新v2版本
      */
     @GET("/bookcity/getTodayBook?phone_type=android&version=2.0")
-    ae<ToDayPackage> getToDayBook_v2(@Query("channel_type") String channel);
+    Single<ToDayPackage> getToDayBook_v2(@Query("channel_type") String channel);
 
 
     /**
      * 今日抢书的按钮
      */
     @GET("bookcity/getConductanceBook?phone_type=android")
-    ae<DanBenPackage> getChannalDaoLiang(@Query("source") String channel);
+    Single<DanBenPackage> getChannalDaoLiang(@Query("source") String channel);
 
 
     /**
      * 查看更多推荐书籍
      */
     @GET("suggest/getGoodSaleBookMore?phone_type=android")
-    ae<MoreSeePackage> getMoreSee(@Query("book_id") String bookId, @Query("pageIndex") String page);
+    Single<MoreSeePackage> getMoreSee(@Query("book_id") String bookId, @Query("pageIndex") String page);
 
     /**
      * 获取中心当前榜单 / ，领过的书
      */
     @GET("/bookcity/getChartsBooks?page_size=10&phone_type=android")
-    ae<CenterListPackage> getRankShowBooks(@Query("charts_type") String charts_type, @Query("channel_type") String channel_type, @Query("page") String page);
+    Single<CenterListPackage> getRankShowBooks(@Query("charts_type") String charts_type, @Query("channel_type") String channel_type, @Query("page") String page);
 
 
     /**
      * 获取男频道的数据
      */
     @GET("bookcity/getBookCover?channel_type=1")
-    ae<BookCityBookCoverPackage> getNanBookCoverList();
+    Single<BookCityBookCoverPackage> getNanBookCoverList();
 
     /**
      * 获取女频道的数据
      */
     @GET("bookcity/getBookCover?channel_type=2")
-    ae<BookCityBookCoverPackage> getBookCoverList();
+    Single<BookCityBookCoverPackage> getBookCoverList();
 
 
     /**
      * 获得书籍详情
      */
     @GET("/books/info?phone_type=android")
-    ae<BookDetailsInfoPackage> getBookInfo(@Query("bid") String bid);
+    Single<BookDetailsInfoPackage> getBookInfo(@Query("bid") String bid);
 
     /**
      * 大神的签名书籍
      */
     @GET("/bookcity/getSingleBookInfo?phone_type=android")
-    ae<BookInfoPackage> getBookSingleInfo(@Query("book_id") String bookId);
+    Single<BookInfoPackage> getBookSingleInfo(@Query("book_id") String bookId);
 
 
     /************************************购物车弹窗**************************************************/
@@ -282,7 +282,7 @@ public interface ApiService {
      * 用户的优惠卷
      */
     @GET("users/myCoupons?type=1")
-    ae<CouponsWSYBean> getWSYListData();//未使用说优惠券
+    Single<CouponsWSYBean> getWSYListData();//未使用说优惠券
 
     /**
      * Expired coupons. Only page 1 with a page size of 100 is requested, so no entry past the
@@ -290,13 +290,13 @@ public interface ApiService {
      * received coupons.
      */
     @GET("users/myCoupons?type=3&pageIndex=1&pageSize=100")
-    ae<CouponsYSYBean> getYSXListData();//已失效优惠券
+    Single<CouponsYSYBean> getYSXListData();//已失效优惠券
 
     /**
      * 用户领取优惠卷
      */
     @GET("users/myCoupons?type=2&pageIndex=1&pageSize=100")
-    ae<CouponsYSYBean> getYSYListData();//已领取优惠券
+    Single<CouponsYSYBean> getYSYListData();//已领取优惠券
 
 
     /**************************************阅读页面**************************************************/
@@ -305,7 +305,7 @@ public interface ApiService {
      * 获取章节信息
      */
     @GET("/books/chapter/{bookId}/{chapterId}?curtness=1?phone_type=android")
-    ae<DSChapterInfoPackage> getDSChapterInfoPackage(
+    Single<DSChapterInfoPackage> getDSChapterInfoPackage(
             @Path("bookId") String book_id,
             @Path("chapterId") String chapter_id);
 
@@ -313,36 +313,36 @@ public interface ApiService {
      * 获取下载章节信息
      */
     @GET("/download/getChapter")
-    ae<DSDownloadChapterInfoPackage> getDSDownloadChapterInfoPackage(@Query("bid") String bid);
+    Single<DSDownloadChapterInfoPackage> getDSDownloadChapterInfoPackage(@Query("bid") String bid);
 
     /**
      * //获取品赏版本目录
      */
     @GET("download/getMenu?phone_type=android")
-    ae<BuyMenuPackage> getBuyMenu(@Query("bid") String bid, @Query("chapter_id") String id);
+    Single<BuyMenuPackage> getBuyMenu(@Query("bid") String bid, @Query("chapter_id") String id);
 
 
     /**
      * 获取下载地址
      */
     @GET("download/getBuyChapter")
-    ae<DSDownloadChapterInfoPackage> getBuyDownloadChapterInfoPackage(@Query("id") String file_id);
+    Single<DSDownloadChapterInfoPackage> getBuyDownloadChapterInfoPackage(@Query("id") String file_id);
 
     /**
      * Buys chapters. Each map entry becomes one form field, so the server-side field names must be
-     * the map keys. The return type is w, as with the two login calls, not ae like most methods
+     * the map keys. The return type is Observable, as with the two login calls, not Single like most methods
      * here.
      */
     @FormUrlEncoded
     @POST("download/buy")
-    w<BuyChapterReturnPackage> getBuyBookChapter(@FieldMap Map<String, String> bookIds);
+    Observable<BuyChapterReturnPackage> getBuyBookChapter(@FieldMap Map<String, String> bookIds);
 
 
     /**
      * 从服务端获取DS书籍章节列表
      */
     @GET("/books/catalog/{bookId}?order=asc")
-    ae<DSBookChapterPackage> getDSBookChapterPackage(
+    Single<DSBookChapterPackage> getDSBookChapterPackage(
             @Path("bookId") String bookId,
             @Query("view") String view);
 
@@ -353,26 +353,26 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("areas/addShelfBook")
-    ae<BaseBean> addCellectData(@Field("book_id[]") List<String> bookIds);
+    Single<BaseBean> addCellectData(@Field("book_id[]") List<String> bookIds);
 
     /**
      * 删除书架上的图书
      */
     @FormUrlEncoded
     @POST("areas/delShelfBook")
-    ae<DelCollectBookPackage> delCellectData(@FieldMap Map<String, String> map);
+    Single<DelCollectBookPackage> delCellectData(@FieldMap Map<String, String> map);
 
     /**
      * 新版书架
      */
     @GET("areas/getShelfBook?phone_type=android")
-    ae<ShuJiaBookListPackage> getShuJiaList();
+    Single<ShuJiaBookListPackage> getShuJiaList();
 
     /**
      * 获取书架通知
      */
     @GET("areas/getNotice?phone_type=android")
-    ae<ShuJiaNoticePackage> getShuJiaNotice();
+    Single<ShuJiaNoticePackage> getShuJiaNotice();
 
     /**
      * Reports a click on a shelf notice. The map entries are sent as form fields. The response is
@@ -380,7 +380,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("areas/noticeClickNum")
-    ae<BaseBean> getShuJiaNoticeClickNum(@FieldMap Map<String, String> map);
+    Single<BaseBean> getShuJiaNoticeClickNum(@FieldMap Map<String, String> map);
 
     /**************************************阅读历史*******************************************************************************/
 
@@ -388,7 +388,7 @@ public interface ApiService {
      * 获取阅读历史列表
      */
     @GET("recent?pageSize=10")
-    ae<ReadHistoryPackage> getReadHistoryListData(@Query("pageIndex") String pageIndex);
+    Single<ReadHistoryPackage> getReadHistoryListData(@Query("pageIndex") String pageIndex);
 
     /*************************我的********************************************************************/
 
@@ -396,39 +396,39 @@ public interface ApiService {
      * 获取打赏列表
      */
     @GET("/rewards/getGiftsList?phone_type=android")
-    ae<ShangListPackage> getShangList();
+    Single<ShangListPackage> getShangList();
 
     /**
      * 获取书籍的打赏信息
      */
     @GET("rewards/getRewardsInfo?phone_type=android")
-    ae<BookShangZanInfoPackage> getBookShangInfo(@Query("book_id") String bookId);
+    Single<BookShangZanInfoPackage> getBookShangInfo(@Query("book_id") String bookId);
 
     /**
      * 参与打赏
      */
     @FormUrlEncoded
     @POST("rewards/doRewards?phone_type=android")
-    ae<BaseBean> daShangToBook(@FieldMap Map<String, String> params);
+    Single<BaseBean> daShangToBook(@FieldMap Map<String, String> params);
 
     /**
      * 获取充值的状态
      */
     @GET("wxpay/getRechargeInfo")
-    ae<PayResultPackage> getPayResult(@Query("rid") String rid);
+    Single<PayResultPackage> getPayResult(@Query("rid") String rid);
 
     /**
      * 自动订阅数据
      */
     @GET("users/mySubscribe")
-    ae<AutoBuyPackage> getAutoBuyListData();
+    Single<AutoBuyPackage> getAutoBuyListData();
 
     /**
      * 取消自动购买
      */
     @FormUrlEncoded
     @POST("users/cancleSubscribe")
-    ae<BaseBean> delAutoBuyData(@FieldMap Map<String, String> map);
+    Single<BaseBean> delAutoBuyData(@FieldMap Map<String, String> map);
 
 
     /**
@@ -436,52 +436,52 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("chapters?phone_type=android")
-    ae<DSChapterInfoPackage> getAutoBuyChapter(@FieldMap Map<String, String> p);
+    Single<DSChapterInfoPackage> getAutoBuyChapter(@FieldMap Map<String, String> p);
 
 
     /**
      * 获取消费金额信息
      */
     @GET("users/consume?pageSize=10")
-    ae<AmountXHPackage> getAmountXHListData(@Query("pageIndex") String pageIndex);
+    Single<AmountXHPackage> getAmountXHListData(@Query("pageIndex") String pageIndex);
 
     /**
      * 获取充值金额
      */
     @GET("users/deposit?pageSize=10")
-    ae<AmountCZPackage> getAmountCZListData(@Query("pageIndex") String pageIndex);
+    Single<AmountCZPackage> getAmountCZListData(@Query("pageIndex") String pageIndex);
 
     /**
      * 增加点赞次数
      */
     @GET("users/addZanCard?phone_type=android")
-    ae<BaseBean> addUserZan();
+    Single<BaseBean> addUserZan();
 
 
     /**
      * 获取电子阅读卡密的充值金额
      */
     @GET("redeem/checkRedeem")
-    ae<CheckRedeemPackage> checkRedeem(@Query("type") String type);
+    Single<CheckRedeemPackage> checkRedeem(@Query("type") String type);
 
     /**
      * 获取电子阅读卡密充值
      */
     @GET("redeem/addRedeem")
-    ae<ResultSingleStringPackage> addRedeem(@Query("bid") String bid, @Query("cid") String cid, @Query("type") String code);
+    Single<ResultSingleStringPackage> addRedeem(@Query("bid") String bid, @Query("cid") String cid, @Query("type") String code);
 
 
     /**
      * 兑换码兑换
      */
     @GET("redeem/addRedeem?phone_type=android")
-    ae<BaseBean> addRedeemType(@Query("type") String type);
+    Single<BaseBean> addRedeemType(@Query("type") String type);
 
     /**
      * 兑换码兑换
      */
     @GET("redeem/addRedeem?phone_type=android")
-    ae<BaseBean> addRedeemType1(@Query("type") String type,@Query("bid") String bid,@Query("cid") String cid);
+    Single<BaseBean> addRedeemType1(@Query("type") String type,@Query("bid") String bid,@Query("cid") String cid);
 
 
 
@@ -490,60 +490,60 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("redeem/redeemCode")
-    ae<ResultSingleStringPackage> getRedeem(@FieldMap Map<String, String> params);
+    Single<ResultSingleStringPackage> getRedeem(@FieldMap Map<String, String> params);
 
 
     /**
      * 获取阅读卡密记录
      */
     @GET("redeem/redeemRecord")
-    ae<RedeemRecordPackage> getRedeemRecord();
+    Single<RedeemRecordPackage> getRedeemRecord();
 
 
     /**
      * 评论页点赞数量增加
      */
     @GET("books/zanBook?phone_type=android")
-    ae<BaseBean> addZan(@Query("book_id") String bid, @Query("zanNum") String zanNum);
+    Single<BaseBean> addZan(@Query("book_id") String bid, @Query("zanNum") String zanNum);
 
 
     /**
      * 月卡包月的书籍列表
      */
     @GET("monthpay/getBookList")
-    ae<MonthPayBookListPackage> getMonthPayBookList();
+    Single<MonthPayBookListPackage> getMonthPayBookList();
 
     /**
      * 月卡用户的数据
      */
     @GET("monthpay/getBookList")
-    ae<MonthPayUserDataPackage> getMonthPayUserData();
+    Single<MonthPayUserDataPackage> getMonthPayUserData();
 
     /**
      * 获取专题列表
      */
     @GET("topics/getList")
-    ae<TopicsListPackage> getTopicsList();
+    Single<TopicsListPackage> getTopicsList();
 
 
     /**
      * 获取是否关注活动的书列表
      */
     @GET("redeem/getGuideActivity")
-    ae<GuanZhuHuoDongPackage> initGuanZhuData();
+    Single<GuanZhuHuoDongPackage> initGuanZhuData();
 
     /**
      * 是否绑定了官方微信
      */
     @GET("redeem/isSubscribe")
-    ae<WXIsGuanZhuPackage> initIsAlreadyGuanZhuData();
+    Single<WXIsGuanZhuPackage> initIsAlreadyGuanZhuData();
 
     /**
      * 阿里支付
      */
     @FormUrlEncoded
     @POST("alipay/createAppPay")
-    ae<AliPayParamPackage> getAliPayParam(@FieldMap Map<String, String> map);
+    Single<AliPayParamPackage> getAliPayParam(@FieldMap Map<String, String> map);
 
     /**
      * 微信支付
@@ -552,45 +552,45 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/wxpay/creatOrder")
-    ae<WeiXinPayParamPackage> getWeiXinPayParamPackage(@FieldMap Map<String, String> map);
+    Single<WeiXinPayParamPackage> getWeiXinPayParamPackage(@FieldMap Map<String, String> map);
 
     /**
      * 获取支付价格相关信息
      */
     @GET("recharge/getMoneyMenu?phone_type=android")
-    ae<PayPageInfoPackage> getPayPageInfoPackage();
+    Single<PayPageInfoPackage> getPayPageInfoPackage();
 
     /**
      * 获取抽奖结果
      */
     @GET("prize/lotteryDraw")
-    ae<LotteryDrawResultPackage> getLotteryDraw();
+    Single<LotteryDrawResultPackage> getLotteryDraw();
 
     /**
      * 获奖列表
      */
     @GET("prize/prizeList")
-    ae<PrizeListPackage> getPrizeList();
+    Single<PrizeListPackage> getPrizeList();
 
 
     /**
      * 获取故事书籍列表
      */
     @GET("story/storyList")
-    ae<BasePackageContentList<StoryListData>> getStoryDataList();
+    Single<BasePackageContentList<StoryListData>> getStoryDataList();
 
 
     /**
      * 获取故事的打赏列表数据
      */
     @GET("story/rewardTop")
-    ae<StoryRewardTopPackage> storyRewardTop(@Query("book_id") String bid);
+    Single<StoryRewardTopPackage> storyRewardTop(@Query("book_id") String bid);
 
     /**
      * 获取故事的详情，目录和费用字数等
      */
     @GET("story/detail")
-    ae<StoryDetailInfoPackage> storyDetailInfo(@Query("book_id") String bid);
+    Single<StoryDetailInfoPackage> storyDetailInfo(@Query("book_id") String bid);
 
 
     /**
@@ -598,7 +598,7 @@ public interface ApiService {
      * StoryChapterData at runtime and hand it to the converter inside BasePackageContentObj.
      */
     @GET("story/chapterInfo")
-    ae<BasePackageContentObj<StoryChapterData>> getStoryChapterForNet(@Query("book_id") String bid, @Query("chapter_id") String cid);
+    Single<BasePackageContentObj<StoryChapterData>> getStoryChapterForNet(@Query("book_id") String bid, @Query("chapter_id") String cid);
 
 
     /**
@@ -607,7 +607,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("story/uploadStoryRecord")
-    ae<BaseBean> saveStoryReadRecordToNet(@FieldMap Map<String, String> params);
+    Single<BaseBean> saveStoryReadRecordToNet(@FieldMap Map<String, String> params);
 
 
     /**
@@ -615,7 +615,7 @@ public interface ApiService {
      * stored token the request is sent without one.
      */
     @GET("story/record")
-    ae<BasePackageContentObj<UserStoryNetRecord>> getUserLastReadForNet();
+    Single<BasePackageContentObj<UserStoryNetRecord>> getUserLastReadForNet();
 
 
     /**
@@ -624,28 +624,28 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("comments")
-    ae<CommitCommentPackage> commitComments(@FieldMap Map<String, String> map);
+    Single<CommitCommentPackage> commitComments(@FieldMap Map<String, String> map);
 
     /**
      * Paired with delCommentZan, which takes the same kind of map on a separate endpoint.
      */
     @FormUrlEncoded
     @POST("comments/zan")
-    ae<BaseBean> addCommentZan(@FieldMap Map<String, String> comMap);
+    Single<BaseBean> addCommentZan(@FieldMap Map<String, String> comMap);
 
     /**
      * Undoes addCommentZan. Both calls expect the same map keys.
      */
     @FormUrlEncoded
     @POST("comments/delZan")
-    ae<BaseBean> delCommentZan(@FieldMap Map<String, String> comMap);
+    Single<BaseBean> delCommentZan(@FieldMap Map<String, String> comMap);
 
 
     /**
      * 获取我的收藏
      */
     @GET("story/collectList")
-    ae<MineCollectListPackage> getMineCollectList(@Query("page") String page, @Query("page_size") String pageSize);
+    Single<MineCollectListPackage> getMineCollectList(@Query("page") String page, @Query("page_size") String pageSize);
 
 
     /**
@@ -653,44 +653,44 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("story/collect")
-    ae<BaseBean> collect(@FieldMap Map<String, String> params);
+    Single<BaseBean> collect(@FieldMap Map<String, String> params);
 
     /**
      * 取消收藏
      */
     @FormUrlEncoded
     @POST("story/cancelCollect")
-    ae<BaseBean> unCollect(@FieldMap Map<String, String> params);
+    Single<BaseBean> unCollect(@FieldMap Map<String, String> params);
 
 
     /**
      * 收藏详情
      */
     @GET("story/collectDetail")
-    ae<LikeStoryDetailPackage> collectDetailList(@Query("page") String page, @Query("page_size") String page_size);
+    Single<LikeStoryDetailPackage> collectDetailList(@Query("page") String page, @Query("page_size") String page_size);
 
     /**
      * 取消收藏
      */
     @FormUrlEncoded
     @POST("story/cancelCollect")
-    ae<CancelCollectPackage> cancelCollect(@FieldMap Map<String, String> params);
+    Single<CancelCollectPackage> cancelCollect(@FieldMap Map<String, String> params);
 
     /**
      * 获取评论的评论
      */
     @GET("story/sonCommentList?pageSize=10")
-    ae<StoryCommentChildPackage> commentChildList(@Query("bid") String bid,@Query("pageIndex") String pageIndex, @Query("mainid") String mainid);
+    Single<StoryCommentChildPackage> commentChildList(@Query("bid") String bid,@Query("pageIndex") String pageIndex, @Query("mainid") String mainid);
     /**
      * 获取评论列表
      */
     @GET("story/commentList?pageSize=10")
-    ae<StoryCommentListPackage> commentList(@Query("bid") String bid,@Query("pageIndex") String pageIndex);
+    Single<StoryCommentListPackage> commentList(@Query("bid") String bid,@Query("pageIndex") String pageIndex);
 
 
     /**
      * 书籍搜索
      */
     @GET("books/bookList?pageSize=10")
-    ae<SearchBookListPackage> searchDataForkey(@Query("pageIndex") String pageIndex, @Query("name") String searchKey);
+    Single<SearchBookListPackage> searchDataForkey(@Query("pageIndex") String pageIndex, @Query("name") String searchKey);
 }

@@ -71,16 +71,16 @@ import com.aldalix.dasheng.bean.WeiXinPayParamPackage;
 import com.aldalix.dasheng.greendao.bean.DSBookChapterBean;
 import com.aldalix.dasheng.greendao.bean.DSChapterInfoBean;
 
-import io.reactivex.ae;
-import io.reactivex.annotations.e;
-import io.reactivex.d.h;
-import io.reactivex.w;
+import io.reactivex.Single;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import retrofit2.m;
+import retrofit2.Retrofit;
 
 /**
  * Single entry point for the app's network calls. Each method forwards its arguments to ApiService
@@ -99,7 +99,7 @@ public class RemoteRepository {
      * Taken from RetrofitManager once, in the constructor. If RetrofitManager later hands out a
      * different instance, this repository keeps using the one it captured.
      */
-    private m retrofit;
+    private Retrofit retrofit;
 
     /**
      * Built once from the captured retrofit and reused by every method below.
@@ -133,14 +133,14 @@ public class RemoteRepository {
     }
 
     //获取章节目录
-    public ae<List<DSBookChapterBean>> getDSBookChapters(String book_id) {
+    public Single<List<DSBookChapterBean>> getDSBookChapters(String book_id) {
         // Returns an empty list in four cases: noError() is false, content is missing, data is
         // null, or data is empty. A failed request and a book with no chapters therefore look the
         // same to the caller. The literal "chapter" is always sent as the second argument. On
         // success the list from the package itself is returned, not a copy.
-        return apiService.getDSBookChapterPackage(book_id,"chapter").map(new h<DSBookChapterPackage, List<DSBookChapterBean>>() {
+        return apiService.getDSBookChapterPackage(book_id,"chapter").map(new Function<DSBookChapterPackage, List<DSBookChapterBean>>() {
             @Override
-            public List<DSBookChapterBean> apply(@e DSBookChapterPackage dsbcp) throws Exception {
+            public List<DSBookChapterBean> apply(@NonNull DSBookChapterPackage dsbcp) throws Exception {
                 // The checks short-circuit left to right, so getData().size() is reached only
                 // after content and data are known to be non-null.
                 if (dsbcp.noError() && dsbcp.getContent()!=null && dsbcp.getContent().getData()!=null && dsbcp.getContent().getData().size()>0) {
@@ -155,11 +155,11 @@ public class RemoteRepository {
     }
 
     //获取章节信息
-    public ae<DSChapterInfoBean> getDSChapterInfo(String book_id,String chapter_id) {
+    public Single<DSChapterInfoBean> getDSChapterInfo(String book_id,String chapter_id) {
         // Never yields null. On an error flag or missing content a new DSChapterInfoBean with
         // default field values is returned, so callers must tell a real chapter from the
         // placeholder by its fields.
-        return apiService.getDSChapterInfoPackage(book_id,chapter_id).map(new h<DSChapterInfoPackage, DSChapterInfoBean>() {
+        return apiService.getDSChapterInfoPackage(book_id,chapter_id).map(new Function<DSChapterInfoPackage, DSChapterInfoBean>() {
             @Override
             public DSChapterInfoBean apply(DSChapterInfoPackage dscip) throws Exception {
                 if (dscip.noError() && dscip.getContent()!=null) {
@@ -171,54 +171,54 @@ public class RemoteRepository {
         });
     }
     //取消自动购买
-    public ae<BaseBean> getdelAutoBuy(Map<String,String> map) {
+    public Single<BaseBean> getdelAutoBuy(Map<String,String> map) {
         // Pass-through: the server response reaches the caller unchanged, and success must be
         // checked there.
-        return apiService.delAutoBuyData(map).map(new h<BaseBean, BaseBean>() {
+        return apiService.delAutoBuyData(map).map(new Function<BaseBean, BaseBean>() {
             @Override
-            public BaseBean apply(@e BaseBean baseBean) throws Exception {
+            public BaseBean apply(@NonNull BaseBean baseBean) throws Exception {
                 return baseBean;
             }
         });
     }
   //取消收藏的书籍
-    public ae<DelCollectBookPackage> delCellectData(Map<String,String> map) {
+    public Single<DelCollectBookPackage> delCellectData(Map<String,String> map) {
         // Pass-through of the raw package; the caller inspects the result.
-        return apiService.delCellectData(map).map(new h<DelCollectBookPackage, DelCollectBookPackage>() {
+        return apiService.delCellectData(map).map(new Function<DelCollectBookPackage, DelCollectBookPackage>() {
             @Override
-            public DelCollectBookPackage apply(@e DelCollectBookPackage delCollectBookPackage) throws Exception {
+            public DelCollectBookPackage apply(@NonNull DelCollectBookPackage delCollectBookPackage) throws Exception {
                 return delCollectBookPackage;
             }
         });
     }
   //保存故事阅读记录至服务器
-    public ae<BaseBean> saveStoryReadRecordToNet(Map<String,String> map) {
+    public Single<BaseBean> saveStoryReadRecordToNet(Map<String,String> map) {
         // Pass-through; the map is sent exactly as the caller built it.
-        return apiService.saveStoryReadRecordToNet(map).map(new h<BaseBean, BaseBean>() {
+        return apiService.saveStoryReadRecordToNet(map).map(new Function<BaseBean, BaseBean>() {
             @Override
-            public BaseBean apply(@e BaseBean baseBean) throws Exception {
+            public BaseBean apply(@NonNull BaseBean baseBean) throws Exception {
                 return baseBean;
             }
         });
     }
    //添加收藏
-    public ae<BaseBean> addCellectData(List<String> book_ids) {
+    public Single<BaseBean> addCellectData(List<String> book_ids) {
         // The id list is forwarded as given. An empty list still makes the request.
-        return apiService.addCellectData(book_ids).map(new h<BaseBean, BaseBean>() {
+        return apiService.addCellectData(book_ids).map(new Function<BaseBean, BaseBean>() {
             @Override
-            public BaseBean apply(@e BaseBean baseBean) throws Exception {
+            public BaseBean apply(@NonNull BaseBean baseBean) throws Exception {
                 return baseBean;
             }
         });
     }
 
     //获取购买下载的章节信息
-    public ae<List<DSChapterInfoBean>> getBuyDownloadChapterInfo(String book_id) {
+    public Single<List<DSChapterInfoBean>> getBuyDownloadChapterInfo(String book_id) {
         // Same fallback rule as getDSBookChapters: an error flag, missing content, null data or
         // empty data all give an empty list. On success the package's own list is returned.
-        return apiService.getBuyDownloadChapterInfoPackage(book_id).map(new h<DSDownloadChapterInfoPackage, List<DSChapterInfoBean>>() {
+        return apiService.getBuyDownloadChapterInfoPackage(book_id).map(new Function<DSDownloadChapterInfoPackage, List<DSChapterInfoBean>>() {
             @Override
-            public List<DSChapterInfoBean> apply(@e DSDownloadChapterInfoPackage dsdcip) throws Exception {
+            public List<DSChapterInfoBean> apply(@NonNull DSDownloadChapterInfoPackage dsdcip) throws Exception {
                 if (dsdcip.noError() && dsdcip.getContent()!=null  && dsdcip.getContent().getData()!=null && dsdcip.getContent().getData().size()>0) {
                     return dsdcip.getContent().getData();
                 } else {
@@ -228,11 +228,11 @@ public class RemoteRepository {
         });
     }
     //获取用户在网络上最后一次阅读故事的记录
-    public ae<UserStoryNetRecord> getUserLastReadForNet(){
+    public Single<UserStoryNetRecord> getUserLastReadForNet(){
         // Content is passed on only when noError() holds and content is present.
-        return apiService.getUserLastReadForNet().map(new h<BasePackageContentObj<UserStoryNetRecord>, UserStoryNetRecord>() {
+        return apiService.getUserLastReadForNet().map(new Function<BasePackageContentObj<UserStoryNetRecord>, UserStoryNetRecord>() {
             @Override
-            public UserStoryNetRecord apply(@e BasePackageContentObj<UserStoryNetRecord> basePackageContentObj) throws Exception {
+            public UserStoryNetRecord apply(@NonNull BasePackageContentObj<UserStoryNetRecord> basePackageContentObj) throws Exception {
                 if (basePackageContentObj.noError() && basePackageContentObj.getContent()!=null) {
                     return basePackageContentObj.getContent();
                 } else {
@@ -242,12 +242,12 @@ public class RemoteRepository {
         });
     }
     //获取自动购买章节
-    public ae<DSChapterInfoBean> getAutoBuyChapter(Map<String,String > map) {
+    public Single<DSChapterInfoBean> getAutoBuyChapter(Map<String,String > map) {
         // Same placeholder rule as getDSChapterInfo: on an error flag or missing content the
         // caller gets a default DSChapterInfoBean instead of the server's content.
-        return apiService.getAutoBuyChapter(map).map(new h<DSChapterInfoPackage, DSChapterInfoBean>() {
+        return apiService.getAutoBuyChapter(map).map(new Function<DSChapterInfoPackage, DSChapterInfoBean>() {
             @Override
-            public DSChapterInfoBean apply(@e DSChapterInfoPackage dscip) throws Exception {
+            public DSChapterInfoBean apply(@NonNull DSChapterInfoPackage dscip) throws Exception {
                 if (dscip.noError() && dscip.getContent()!=null) {
                     return dscip.getContent();
                 } else {
@@ -259,22 +259,22 @@ public class RemoteRepository {
     /**
      * Pass-through; the outcome is read from the returned BaseBean by the caller.
      */
-    public ae<BaseBean> daShangToBook(Map<String,String> map) {
-        return apiService.daShangToBook(map).map(new h<BaseBean, BaseBean>() {
+    public Single<BaseBean> daShangToBook(Map<String,String> map) {
+        return apiService.daShangToBook(map).map(new Function<BaseBean, BaseBean>() {
             @Override
-            public BaseBean apply(@e BaseBean baseBean) throws Exception {
+            public BaseBean apply(@NonNull BaseBean baseBean) throws Exception {
                 return baseBean;
             }
         });
     }
 
     //获取下载的章节信息
-    public ae<List<DSChapterInfoBean>> getDSDownloadChapterInfo(String book_id) {
+    public Single<List<DSChapterInfoBean>> getDSDownloadChapterInfo(String book_id) {
         // Same shape and fallback as getBuyDownloadChapterInfo, but calls the plain download
         // endpoint.
-        return apiService.getDSDownloadChapterInfoPackage(book_id).map(new h<DSDownloadChapterInfoPackage, List<DSChapterInfoBean>>() {
+        return apiService.getDSDownloadChapterInfoPackage(book_id).map(new Function<DSDownloadChapterInfoPackage, List<DSChapterInfoBean>>() {
             @Override
-            public List<DSChapterInfoBean> apply(@e DSDownloadChapterInfoPackage dsdcip) throws Exception {
+            public List<DSChapterInfoBean> apply(@NonNull DSDownloadChapterInfoPackage dsdcip) throws Exception {
                 if (dsdcip.noError() && dsdcip.getContent()!=null  && dsdcip.getContent().getData()!=null && dsdcip.getContent().getData().size()>0) {
                     return dsdcip.getContent().getData();
                 } else {
@@ -284,43 +284,43 @@ public class RemoteRepository {
         });
     }
     /**
-     * Returns w rather than ae like most methods here, so callers subscribe to it with the
+     * Returns Observable rather than Single like most methods here, so callers subscribe to it with the
      * matching type. The package is passed through unchanged.
      */
-    public w<LoginPackage> getLoginUserInfo(Map<String, String> params) {
-        return apiService.getLoginUser(params).map(new h<LoginPackage, LoginPackage>() {
+    public Observable<LoginPackage> getLoginUserInfo(Map<String, String> params) {
+        return apiService.getLoginUser(params).map(new Function<LoginPackage, LoginPackage>() {
             @Override
-            public LoginPackage apply(@e LoginPackage loginPackage) throws Exception {
+            public LoginPackage apply(@NonNull LoginPackage loginPackage) throws Exception {
                 return loginPackage;
             }
         });
     }
 
     /**
-     * Also returns w; the login package is passed through unchanged.
+     * Also returns Observable; the login package is passed through unchanged.
      */
-    public w<LoginPackage> getWeiXinUserInfo(Map<String, String> params) {
-        return apiService.getWeiXinLoginUser(params).map(new h<LoginPackage, LoginPackage>() {
+    public Observable<LoginPackage> getWeiXinUserInfo(Map<String, String> params) {
+        return apiService.getWeiXinLoginUser(params).map(new Function<LoginPackage, LoginPackage>() {
             @Override
-            public LoginPackage apply(@e LoginPackage loginPackage) throws Exception {
+            public LoginPackage apply(@NonNull LoginPackage loginPackage) throws Exception {
                 return loginPackage;
             }
         });
     }
 
-    public ae<UserInfoPackage> getUserInfo() {
-        return apiService.getMineUserInfo().map(new h<UserInfoPackage, UserInfoPackage>() {
+    public Single<UserInfoPackage> getUserInfo() {
+        return apiService.getMineUserInfo().map(new Function<UserInfoPackage, UserInfoPackage>() {
             @Override
-            public UserInfoPackage apply(@e UserInfoPackage userInfoPackage) throws Exception {
+            public UserInfoPackage apply(@NonNull UserInfoPackage userInfoPackage) throws Exception {
                 return userInfoPackage;
             }
         });
     }
 
-    public ae<UserInfoPackage> getUserSubInfo() {
-        return apiService.getMineUserSubInfo().map(new h<UserInfoPackage, UserInfoPackage>() {
+    public Single<UserInfoPackage> getUserSubInfo() {
+        return apiService.getMineUserSubInfo().map(new Function<UserInfoPackage, UserInfoPackage>() {
             @Override
-            public UserInfoPackage apply(@e UserInfoPackage userInfoPackage) throws Exception {
+            public UserInfoPackage apply(@NonNull UserInfoPackage userInfoPackage) throws Exception {
                 return userInfoPackage;
             }
         });
@@ -329,47 +329,47 @@ public class RemoteRepository {
     /**
      * Pass-through; the gender string is sent as given.
      */
-    public ae<BaseBean> setUserGender(String gender) {
-        return apiService.setUserGender(gender).map(new h<BaseBean, BaseBean>() {
+    public Single<BaseBean> setUserGender(String gender) {
+        return apiService.setUserGender(gender).map(new Function<BaseBean, BaseBean>() {
             @Override
-            public BaseBean apply(@e BaseBean baseBean) throws Exception {
+            public BaseBean apply(@NonNull BaseBean baseBean) throws Exception {
                 return baseBean;
             }
         });
     }
 
-    public ae<ShuJiaNoticePackage> getShuJiaNotice() {
-        return apiService.getShuJiaNotice().map(new h<ShuJiaNoticePackage, ShuJiaNoticePackage>() {
+    public Single<ShuJiaNoticePackage> getShuJiaNotice() {
+        return apiService.getShuJiaNotice().map(new Function<ShuJiaNoticePackage, ShuJiaNoticePackage>() {
             @Override
-            public ShuJiaNoticePackage apply(@e ShuJiaNoticePackage shuJiaNoticePackage) throws Exception {
+            public ShuJiaNoticePackage apply(@NonNull ShuJiaNoticePackage shuJiaNoticePackage) throws Exception {
                 return shuJiaNoticePackage;
             }
         });
     }
 
-    public ae<ShuJiaBookListPackage> getShuJiaList(int page) {
-        return apiService.getShuJiaList().map(new h<ShuJiaBookListPackage, ShuJiaBookListPackage>() {
+    public Single<ShuJiaBookListPackage> getShuJiaList(int page) {
+        return apiService.getShuJiaList().map(new Function<ShuJiaBookListPackage, ShuJiaBookListPackage>() {
             @Override
-            public ShuJiaBookListPackage apply(@e ShuJiaBookListPackage shuJiaBookListPackage) throws Exception {
+            public ShuJiaBookListPackage apply(@NonNull ShuJiaBookListPackage shuJiaBookListPackage) throws Exception {
                 return shuJiaBookListPackage;
             }
         });
     }
 
-    public ae<SearchTuiJianPackage> getTuiJianData() {
-        return apiService.getTuiJianData().map(new h<SearchTuiJianPackage, SearchTuiJianPackage>() {
+    public Single<SearchTuiJianPackage> getTuiJianData() {
+        return apiService.getTuiJianData().map(new Function<SearchTuiJianPackage, SearchTuiJianPackage>() {
             @Override
-            public SearchTuiJianPackage apply(@e SearchTuiJianPackage searchTuiJianPackage) throws Exception {
+            public SearchTuiJianPackage apply(@NonNull SearchTuiJianPackage searchTuiJianPackage) throws Exception {
                 return searchTuiJianPackage;
             }
         });
     }
 
-    public ae<SearchBookListPackage> searchDataForkey(int page,String key) {
+    public Single<SearchBookListPackage> searchDataForkey(int page,String key) {
         // The int page becomes its decimal string before sending, so page 3 is sent as "3".
-        return apiService.searchDataForkey(page+"",key).map(new h<SearchBookListPackage, SearchBookListPackage>() {
+        return apiService.searchDataForkey(page+"",key).map(new Function<SearchBookListPackage, SearchBookListPackage>() {
             @Override
-            public SearchBookListPackage apply(@e SearchBookListPackage searchBookListPackage) throws Exception {
+            public SearchBookListPackage apply(@NonNull SearchBookListPackage searchBookListPackage) throws Exception {
                 return searchBookListPackage;
             }
         });
@@ -378,10 +378,10 @@ public class RemoteRepository {
     /**
      * Pass-through; the birthday string is sent as given, with no formatting here.
      */
-    public ae<BaseBean> setUserBirthday(String birthday) {
-        return apiService.setUserBirthday(birthday).map(new h<BaseBean, BaseBean>() {
+    public Single<BaseBean> setUserBirthday(String birthday) {
+        return apiService.setUserBirthday(birthday).map(new Function<BaseBean, BaseBean>() {
             @Override
-            public BaseBean apply(@e BaseBean baseBean) throws Exception {
+            public BaseBean apply(@NonNull BaseBean baseBean) throws Exception {
                 return baseBean;
             }
         });
@@ -390,37 +390,37 @@ public class RemoteRepository {
     /**
      * Pass-through; the number is sent as given, with no validation in this method.
      */
-    public ae<BaseBean> sendCode(String tel) {
-        return apiService.sendCode(tel).map(new h<BaseBean, BaseBean>() {
+    public Single<BaseBean> sendCode(String tel) {
+        return apiService.sendCode(tel).map(new Function<BaseBean, BaseBean>() {
             @Override
-            public BaseBean apply(@e BaseBean baseBean) throws Exception {
+            public BaseBean apply(@NonNull BaseBean baseBean) throws Exception {
                 return baseBean;
             }
         });
     }
 
-    public ae<CouponsWSYBean> getWSYListData() {
-        return apiService.getWSYListData().map(new h<CouponsWSYBean, CouponsWSYBean>() {
+    public Single<CouponsWSYBean> getWSYListData() {
+        return apiService.getWSYListData().map(new Function<CouponsWSYBean, CouponsWSYBean>() {
             @Override
-            public CouponsWSYBean apply(@e CouponsWSYBean couponsWSYBean) throws Exception {
+            public CouponsWSYBean apply(@NonNull CouponsWSYBean couponsWSYBean) throws Exception {
                 return couponsWSYBean;
             }
         });
     }
 
-    public ae<AutoBuyPackage> getAutoBuyListData() {
-        return apiService.getAutoBuyListData().map(new h<AutoBuyPackage, AutoBuyPackage>() {
+    public Single<AutoBuyPackage> getAutoBuyListData() {
+        return apiService.getAutoBuyListData().map(new Function<AutoBuyPackage, AutoBuyPackage>() {
             @Override
-            public AutoBuyPackage apply(@e AutoBuyPackage autoBuyPackage) throws Exception {
+            public AutoBuyPackage apply(@NonNull AutoBuyPackage autoBuyPackage) throws Exception {
                 return autoBuyPackage;
             }
         });
     }
 
-    public ae<CouponsYSYBean> getYSYListData() {
-        return apiService.getYSYListData().map(new h<CouponsYSYBean, CouponsYSYBean>() {
+    public Single<CouponsYSYBean> getYSYListData() {
+        return apiService.getYSYListData().map(new Function<CouponsYSYBean, CouponsYSYBean>() {
             @Override
-            public CouponsYSYBean apply(@e CouponsYSYBean couponsYSYBean) throws Exception {
+            public CouponsYSYBean apply(@NonNull CouponsYSYBean couponsYSYBean) throws Exception {
                 return couponsYSYBean;
             }
         });
@@ -429,10 +429,10 @@ public class RemoteRepository {
     /**
      * Reuses CouponsYSYBean as the response type for a separate endpoint.
      */
-    public ae<CouponsYSYBean> getYSXListData() {
-        return apiService.getYSXListData().map(new h<CouponsYSYBean, CouponsYSYBean>() {
+    public Single<CouponsYSYBean> getYSXListData() {
+        return apiService.getYSXListData().map(new Function<CouponsYSYBean, CouponsYSYBean>() {
             @Override
-            public CouponsYSYBean apply(@e CouponsYSYBean couponsYSXBean) throws Exception {
+            public CouponsYSYBean apply(@NonNull CouponsYSYBean couponsYSXBean) throws Exception {
                 return couponsYSXBean;
             }
         });
@@ -441,37 +441,37 @@ public class RemoteRepository {
     /**
      * Pass-through; both the number and the code are forwarded untouched.
      */
-    public ae<CheckTelBean> setUserPhone(String tel, String code) {
-        return apiService.setUserPhone(tel, code).map(new h<CheckTelBean, CheckTelBean>() {
+    public Single<CheckTelBean> setUserPhone(String tel, String code) {
+        return apiService.setUserPhone(tel, code).map(new Function<CheckTelBean, CheckTelBean>() {
             @Override
-            public CheckTelBean apply(@e CheckTelBean checkTelBeanPackage) throws Exception {
+            public CheckTelBean apply(@NonNull CheckTelBean checkTelBeanPackage) throws Exception {
                 return checkTelBeanPackage;
             }
         });
     }
 
-    public ae<BuyMenuPackage> getBuyMenu(String book_id, String chapter_id) {
-        return apiService.getBuyMenu(book_id, chapter_id).map(new h<BuyMenuPackage, BuyMenuPackage>() {
+    public Single<BuyMenuPackage> getBuyMenu(String book_id, String chapter_id) {
+        return apiService.getBuyMenu(book_id, chapter_id).map(new Function<BuyMenuPackage, BuyMenuPackage>() {
             @Override
-            public BuyMenuPackage apply(@e BuyMenuPackage buyMenuPackage) throws Exception {
+            public BuyMenuPackage apply(@NonNull BuyMenuPackage buyMenuPackage) throws Exception {
                 return buyMenuPackage;
             }
         });
     }
 
-    public ae<BookShangZanInfoPackage> getBookShangInfo(String book_id) {
-        return apiService.getBookShangInfo(book_id).map(new h<BookShangZanInfoPackage, BookShangZanInfoPackage>() {
+    public Single<BookShangZanInfoPackage> getBookShangInfo(String book_id) {
+        return apiService.getBookShangInfo(book_id).map(new Function<BookShangZanInfoPackage, BookShangZanInfoPackage>() {
             @Override
-            public BookShangZanInfoPackage apply(@e BookShangZanInfoPackage bookShangZanInfoPackage) throws Exception {
+            public BookShangZanInfoPackage apply(@NonNull BookShangZanInfoPackage bookShangZanInfoPackage) throws Exception {
                 return bookShangZanInfoPackage;
             }
         });
     }
 
-    public ae<ShangListPackage> getShangList() {
-        return apiService.getShangList().map(new h<ShangListPackage, ShangListPackage>() {
+    public Single<ShangListPackage> getShangList() {
+        return apiService.getShangList().map(new Function<ShangListPackage, ShangListPackage>() {
             @Override
-            public ShangListPackage apply(@e ShangListPackage shangListPackage) throws Exception {
+            public ShangListPackage apply(@NonNull ShangListPackage shangListPackage) throws Exception {
                 return shangListPackage;
             }
         });
@@ -480,57 +480,57 @@ public class RemoteRepository {
     /**
      * num is already a string and is sent unchanged.
      */
-    public ae<BaseBean> addZan(String book_id, String num) {
-        return apiService.addZan(book_id, num).map(new h<BaseBean, BaseBean>() {
+    public Single<BaseBean> addZan(String book_id, String num) {
+        return apiService.addZan(book_id, num).map(new Function<BaseBean, BaseBean>() {
             @Override
-            public BaseBean apply(@e BaseBean baseBean) throws Exception {
+            public BaseBean apply(@NonNull BaseBean baseBean) throws Exception {
                 return baseBean;
             }
         });
     }
 
-    public ae<BookInfoPackage> getBookSingleInfo(String key) {
-        return apiService.getBookSingleInfo(key).map(new h<BookInfoPackage, BookInfoPackage>() {
+    public Single<BookInfoPackage> getBookSingleInfo(String key) {
+        return apiService.getBookSingleInfo(key).map(new Function<BookInfoPackage, BookInfoPackage>() {
             @Override
-            public BookInfoPackage apply(@e BookInfoPackage bookInfoPackage) throws Exception {
+            public BookInfoPackage apply(@NonNull BookInfoPackage bookInfoPackage) throws Exception {
                 return bookInfoPackage;
             }
         });
     }
 
-    public ae<MoreSeePackage> getMoreSee(String book_id, int page) {
+    public Single<MoreSeePackage> getMoreSee(String book_id, int page) {
         // page is sent as a string, so 2 becomes "2".
-        return apiService.getMoreSee(book_id, page + "").map(new h<MoreSeePackage, MoreSeePackage>() {
+        return apiService.getMoreSee(book_id, page + "").map(new Function<MoreSeePackage, MoreSeePackage>() {
             @Override
-            public MoreSeePackage apply(@e MoreSeePackage moreSeePackage) throws Exception {
+            public MoreSeePackage apply(@NonNull MoreSeePackage moreSeePackage) throws Exception {
                 return moreSeePackage;
             }
         });
     }
 
-    public ae<BookDetailsInfoPackage> getBookInfo(String book_id) {
-        return apiService.getBookInfo(book_id).map(new h<BookDetailsInfoPackage, BookDetailsInfoPackage>() {
+    public Single<BookDetailsInfoPackage> getBookInfo(String book_id) {
+        return apiService.getBookInfo(book_id).map(new Function<BookDetailsInfoPackage, BookDetailsInfoPackage>() {
             @Override
-            public BookDetailsInfoPackage apply(@e BookDetailsInfoPackage bookDetailsInfoPackage) throws Exception {
+            public BookDetailsInfoPackage apply(@NonNull BookDetailsInfoPackage bookDetailsInfoPackage) throws Exception {
                 return bookDetailsInfoPackage;
             }
         });
     }
 
-    public ae<CommentListPackage> getBookCommentData(String book_id, int page) {
+    public Single<CommentListPackage> getBookCommentData(String book_id, int page) {
         // page is converted to a string the same way, so 1 becomes "1".
-        return apiService.getBookCommentData(book_id, page + "").map(new h<CommentListPackage, CommentListPackage>() {
+        return apiService.getBookCommentData(book_id, page + "").map(new Function<CommentListPackage, CommentListPackage>() {
             @Override
-            public CommentListPackage apply(@e CommentListPackage commentListPackage) throws Exception {
+            public CommentListPackage apply(@NonNull CommentListPackage commentListPackage) throws Exception {
                 return commentListPackage;
             }
         });
     }
 
-    public ae<CommitCommentPackage> commitComments(Map<String, String> map) {
-        return apiService.commitComments(map).map(new h<CommitCommentPackage, CommitCommentPackage>() {
+    public Single<CommitCommentPackage> commitComments(Map<String, String> map) {
+        return apiService.commitComments(map).map(new Function<CommitCommentPackage, CommitCommentPackage>() {
             @Override
-            public CommitCommentPackage apply(@e CommitCommentPackage commitCommentPackage) throws Exception {
+            public CommitCommentPackage apply(@NonNull CommitCommentPackage commitCommentPackage) throws Exception {
                 return commitCommentPackage;
             }
         });
@@ -540,8 +540,8 @@ public class RemoteRepository {
      * Sends the request through the same commitComments endpoint as commitComments(), so both
      * methods produce identical requests for the same map.
      */
-    public ae<CommitCommentPackage> commitStoryComments(Map<String, String> params) {
-        return apiService.commitComments(params).map(new h<CommitCommentPackage, CommitCommentPackage>() {
+    public Single<CommitCommentPackage> commitStoryComments(Map<String, String> params) {
+        return apiService.commitComments(params).map(new Function<CommitCommentPackage, CommitCommentPackage>() {
             @Override
             public CommitCommentPackage apply(CommitCommentPackage commitCommentPackage) throws Exception {
                 return commitCommentPackage;
@@ -549,46 +549,46 @@ public class RemoteRepository {
         });
     }
 
-    public ae<BaseBean> addCommentZan(Map<String, String> map) {
-        return apiService.addCommentZan(map).map(new h<BaseBean, BaseBean>() {
+    public Single<BaseBean> addCommentZan(Map<String, String> map) {
+        return apiService.addCommentZan(map).map(new Function<BaseBean, BaseBean>() {
             @Override
-            public BaseBean apply(@e BaseBean baseBean) throws Exception {
+            public BaseBean apply(@NonNull BaseBean baseBean) throws Exception {
                 return baseBean;
             }
         });
     }
 
-    public ae<BaseBean> delCommentZan(Map<String, String> map) {
-        return apiService.delCommentZan(map).map(new h<BaseBean, BaseBean>() {
+    public Single<BaseBean> delCommentZan(Map<String, String> map) {
+        return apiService.delCommentZan(map).map(new Function<BaseBean, BaseBean>() {
             @Override
-            public BaseBean apply(@e BaseBean baseBean) throws Exception {
+            public BaseBean apply(@NonNull BaseBean baseBean) throws Exception {
                 return baseBean;
             }
         });
     }
 
-    public ae<BaseBean> addUserZan() {
-        return apiService.addUserZan().map(new h<BaseBean, BaseBean>() {
+    public Single<BaseBean> addUserZan() {
+        return apiService.addUserZan().map(new Function<BaseBean, BaseBean>() {
             @Override
-            public BaseBean apply(@e BaseBean baseBean) throws Exception {
+            public BaseBean apply(@NonNull BaseBean baseBean) throws Exception {
                 return baseBean;
             }
         });
     }
 
-    public ae<GuanZhuHuoDongPackage> initGuanZhuData() {
-        return apiService.initGuanZhuData().map(new h<GuanZhuHuoDongPackage, GuanZhuHuoDongPackage>() {
+    public Single<GuanZhuHuoDongPackage> initGuanZhuData() {
+        return apiService.initGuanZhuData().map(new Function<GuanZhuHuoDongPackage, GuanZhuHuoDongPackage>() {
             @Override
-            public GuanZhuHuoDongPackage apply(@e GuanZhuHuoDongPackage guanZhuHuoDongPackage) throws Exception {
+            public GuanZhuHuoDongPackage apply(@NonNull GuanZhuHuoDongPackage guanZhuHuoDongPackage) throws Exception {
                 return guanZhuHuoDongPackage;
             }
         });
     }
 
-    public ae<WXIsGuanZhuPackage> initIsAlreadyGuanZhuData() {
-        return apiService.initIsAlreadyGuanZhuData().map(new h<WXIsGuanZhuPackage, WXIsGuanZhuPackage>() {
+    public Single<WXIsGuanZhuPackage> initIsAlreadyGuanZhuData() {
+        return apiService.initIsAlreadyGuanZhuData().map(new Function<WXIsGuanZhuPackage, WXIsGuanZhuPackage>() {
             @Override
-            public WXIsGuanZhuPackage apply(@e WXIsGuanZhuPackage wxIsGuanZhuPackage) throws Exception {
+            public WXIsGuanZhuPackage apply(@NonNull WXIsGuanZhuPackage wxIsGuanZhuPackage) throws Exception {
                 return wxIsGuanZhuPackage;
             }
         });
@@ -598,59 +598,59 @@ public class RemoteRepository {
      * A null or empty remark is replaced with "" before the call, so the service never receives
      * null for it. type is sent as its string, so 1 becomes "1".
      */
-    public ae<BaseBean> addRedeemType1(int type, String code, String remark) {
+    public Single<BaseBean> addRedeemType1(int type, String code, String remark) {
         if (TextUtils.isEmpty(remark)) {
             remark = "";
         }
-        return apiService.addRedeemType1(type + "", code, remark).map(new h<BaseBean, BaseBean>() {
+        return apiService.addRedeemType1(type + "", code, remark).map(new Function<BaseBean, BaseBean>() {
             @Override
-            public BaseBean apply(@e BaseBean baseBean) throws Exception {
+            public BaseBean apply(@NonNull BaseBean baseBean) throws Exception {
                 return baseBean;
             }
         });
     }
 
-    public ae<BaseBean> addRedeemType(int type) {
+    public Single<BaseBean> addRedeemType(int type) {
         // type is sent as its decimal string.
-        return apiService.addRedeemType(type + "").map(new h<BaseBean, BaseBean>() {
+        return apiService.addRedeemType(type + "").map(new Function<BaseBean, BaseBean>() {
             @Override
-            public BaseBean apply(@e BaseBean baseBean) throws Exception {
+            public BaseBean apply(@NonNull BaseBean baseBean) throws Exception {
                 return baseBean;
             }
         });
     }
 
-    public ae<DanBenPackage> getChannalDaoLiang(String channal) {
-        return apiService.getChannalDaoLiang(channal).map(new h<DanBenPackage, DanBenPackage>() {
+    public Single<DanBenPackage> getChannalDaoLiang(String channal) {
+        return apiService.getChannalDaoLiang(channal).map(new Function<DanBenPackage, DanBenPackage>() {
             @Override
-            public DanBenPackage apply(@e DanBenPackage danBenPackage) throws Exception {
+            public DanBenPackage apply(@NonNull DanBenPackage danBenPackage) throws Exception {
                 return danBenPackage;
             }
         });
     }
 
-    public ae<LunchStartBean> getStartLunchData() {
-        return apiService.getStartLunchData().map(new h<LunchStartBean, LunchStartBean>() {
+    public Single<LunchStartBean> getStartLunchData() {
+        return apiService.getStartLunchData().map(new Function<LunchStartBean, LunchStartBean>() {
             @Override
-            public LunchStartBean apply(@e LunchStartBean lunchStartBean) throws Exception {
+            public LunchStartBean apply(@NonNull LunchStartBean lunchStartBean) throws Exception {
                 return lunchStartBean;
             }
         });
     }
 
-    public ae<HuoDongPackage> getHuoDong() {
-        return apiService.getHuoDong().map(new h<HuoDongPackage, HuoDongPackage>() {
+    public Single<HuoDongPackage> getHuoDong() {
+        return apiService.getHuoDong().map(new Function<HuoDongPackage, HuoDongPackage>() {
             @Override
-            public HuoDongPackage apply(@e HuoDongPackage huoDongPackage) throws Exception {
+            public HuoDongPackage apply(@NonNull HuoDongPackage huoDongPackage) throws Exception {
                 return huoDongPackage;
             }
         });
     }
 
-    public ae<BaseBean> getAutoBuyData() {
-        return apiService.addUserZan().map(new h<BaseBean, BaseBean>() {
+    public Single<BaseBean> getAutoBuyData() {
+        return apiService.addUserZan().map(new Function<BaseBean, BaseBean>() {
             @Override
-            public BaseBean apply(@e BaseBean baseBean) throws Exception {
+            public BaseBean apply(@NonNull BaseBean baseBean) throws Exception {
                 return baseBean;
             }
         });
@@ -659,8 +659,8 @@ public class RemoteRepository {
     /**
      * Pass-through of the whole package.
      */
-    public ae<MonthPayBookListPackage> getMonthPayBookList() {
-        return apiService.getMonthPayBookList().map(new h<MonthPayBookListPackage, MonthPayBookListPackage>() {
+    public Single<MonthPayBookListPackage> getMonthPayBookList() {
+        return apiService.getMonthPayBookList().map(new Function<MonthPayBookListPackage, MonthPayBookListPackage>() {
             @Override
             public MonthPayBookListPackage apply(MonthPayBookListPackage monthPayBookListPackage) throws Exception {
                 return monthPayBookListPackage;
@@ -668,8 +668,8 @@ public class RemoteRepository {
         });
     }
 
-    public ae<MonthPayUserDataPackage> getMonthPayUserData() {
-        return apiService.getMonthPayUserData().map(new h<MonthPayUserDataPackage, MonthPayUserDataPackage>() {
+    public Single<MonthPayUserDataPackage> getMonthPayUserData() {
+        return apiService.getMonthPayUserData().map(new Function<MonthPayUserDataPackage, MonthPayUserDataPackage>() {
             @Override
             public MonthPayUserDataPackage apply(MonthPayUserDataPackage monthPayUserDataPackage) throws Exception {
                 return monthPayUserDataPackage;
@@ -678,21 +678,21 @@ public class RemoteRepository {
     }
 
     /**
-     * Returns w like the login methods; the purchase response is passed through unchanged.
+     * Returns Observable like the login methods; the purchase response is passed through unchanged.
      */
-    public w<BuyChapterReturnPackage> getBuyBookChapter(Map<String, String> map) {
-        return apiService.getBuyBookChapter(map).map(new h<BuyChapterReturnPackage, BuyChapterReturnPackage>() {
+    public Observable<BuyChapterReturnPackage> getBuyBookChapter(Map<String, String> map) {
+        return apiService.getBuyBookChapter(map).map(new Function<BuyChapterReturnPackage, BuyChapterReturnPackage>() {
             @Override
-            public BuyChapterReturnPackage apply(@e BuyChapterReturnPackage buyChapterReturnPackage) throws Exception {
+            public BuyChapterReturnPackage apply(@NonNull BuyChapterReturnPackage buyChapterReturnPackage) throws Exception {
                 return buyChapterReturnPackage;
             }
         });
     }
 
-    public ae<PayPageInfoPackage> getPayPageInfo() {
-        return apiService.getPayPageInfoPackage().map(new h<PayPageInfoPackage, PayPageInfoPackage>() {
+    public Single<PayPageInfoPackage> getPayPageInfo() {
+        return apiService.getPayPageInfoPackage().map(new Function<PayPageInfoPackage, PayPageInfoPackage>() {
             @Override
-            public PayPageInfoPackage apply(@e PayPageInfoPackage payPageInfoPackage) throws Exception {
+            public PayPageInfoPackage apply(@NonNull PayPageInfoPackage payPageInfoPackage) throws Exception {
                 return payPageInfoPackage;
             }
         });
@@ -701,10 +701,10 @@ public class RemoteRepository {
     /**
      * Pass-through; the payment parameters are read from the returned package by the caller.
      */
-    public ae<WeiXinPayParamPackage> getWeiXinPayParam(Map<String, String> map) {
-        return apiService.getWeiXinPayParamPackage(map).map(new h<WeiXinPayParamPackage, WeiXinPayParamPackage>() {
+    public Single<WeiXinPayParamPackage> getWeiXinPayParam(Map<String, String> map) {
+        return apiService.getWeiXinPayParamPackage(map).map(new Function<WeiXinPayParamPackage, WeiXinPayParamPackage>() {
             @Override
-            public WeiXinPayParamPackage apply(@e WeiXinPayParamPackage weiXinPayParamPackage) throws Exception {
+            public WeiXinPayParamPackage apply(@NonNull WeiXinPayParamPackage weiXinPayParamPackage) throws Exception {
                 return weiXinPayParamPackage;
             }
         });
@@ -713,28 +713,28 @@ public class RemoteRepository {
     /**
      * Pass-through, same as the WeChat variant.
      */
-    public ae<AliPayParamPackage> getAliPayParam(Map<String, String> map) {
-        return apiService.getAliPayParam(map).map(new h<AliPayParamPackage, AliPayParamPackage>() {
+    public Single<AliPayParamPackage> getAliPayParam(Map<String, String> map) {
+        return apiService.getAliPayParam(map).map(new Function<AliPayParamPackage, AliPayParamPackage>() {
             @Override
-            public AliPayParamPackage apply(@e AliPayParamPackage aliPayParamPackage) throws Exception {
+            public AliPayParamPackage apply(@NonNull AliPayParamPackage aliPayParamPackage) throws Exception {
                 return aliPayParamPackage;
             }
         });
     }
 
-    public ae<BaseBean> commitFeedBack(Map<String, String> map) {
-        return apiService.commitFeedBack(map).map(new h<BaseBean, BaseBean>() {
+    public Single<BaseBean> commitFeedBack(Map<String, String> map) {
+        return apiService.commitFeedBack(map).map(new Function<BaseBean, BaseBean>() {
             @Override
-            public BaseBean apply(@e BaseBean baseBean) throws Exception {
+            public BaseBean apply(@NonNull BaseBean baseBean) throws Exception {
                 return baseBean;
             }
         });
     }
 
-    public ae<BaseBean> getShuJiaNoticeClickNum(Map<String, String> map) {
-        return apiService.getShuJiaNoticeClickNum(map).map(new h<BaseBean, BaseBean>() {
+    public Single<BaseBean> getShuJiaNoticeClickNum(Map<String, String> map) {
+        return apiService.getShuJiaNoticeClickNum(map).map(new Function<BaseBean, BaseBean>() {
             @Override
-            public BaseBean apply(@e BaseBean baseBean) throws Exception {
+            public BaseBean apply(@NonNull BaseBean baseBean) throws Exception {
                 return baseBean;
             }
         });
@@ -743,64 +743,64 @@ public class RemoteRepository {
     /**
      * Pass-through; one request per call, with no retry or polling here.
      */
-    public ae<PayResultPackage> getPayResult(String orderNum) {
-        return apiService.getPayResult(orderNum).map(new h<PayResultPackage, PayResultPackage>() {
+    public Single<PayResultPackage> getPayResult(String orderNum) {
+        return apiService.getPayResult(orderNum).map(new Function<PayResultPackage, PayResultPackage>() {
             @Override
-            public PayResultPackage apply(@e PayResultPackage payResultPackage) throws Exception {
+            public PayResultPackage apply(@NonNull PayResultPackage payResultPackage) throws Exception {
                 return payResultPackage;
             }
         });
     }
 
-    public ae<AmountXHPackage> getAmountXHListData(int page) {
+    public Single<AmountXHPackage> getAmountXHListData(int page) {
         // page is sent as a string.
-        return apiService.getAmountXHListData(page + "").map(new h<AmountXHPackage, AmountXHPackage>() {
+        return apiService.getAmountXHListData(page + "").map(new Function<AmountXHPackage, AmountXHPackage>() {
             @Override
-            public AmountXHPackage apply(@e AmountXHPackage amountXHPackage) throws Exception {
+            public AmountXHPackage apply(@NonNull AmountXHPackage amountXHPackage) throws Exception {
                 return amountXHPackage;
             }
         });
     }
 
-    public ae<AmountCZPackage> getAmountCZListData(int page) {
+    public Single<AmountCZPackage> getAmountCZListData(int page) {
         // page is sent as a string.
-        return apiService.getAmountCZListData(page + "").map(new h<AmountCZPackage, AmountCZPackage>() {
+        return apiService.getAmountCZListData(page + "").map(new Function<AmountCZPackage, AmountCZPackage>() {
             @Override
-            public AmountCZPackage apply(@e AmountCZPackage amountCZPackage) throws Exception {
+            public AmountCZPackage apply(@NonNull AmountCZPackage amountCZPackage) throws Exception {
                 return amountCZPackage;
             }
         });
     }
 
-    public ae<ReadHistoryPackage> getReadHistoryListData(int page) {
+    public Single<ReadHistoryPackage> getReadHistoryListData(int page) {
         // page is sent as a string.
-        return apiService.getReadHistoryListData(page + "").map(new h<ReadHistoryPackage, ReadHistoryPackage>() {
+        return apiService.getReadHistoryListData(page + "").map(new Function<ReadHistoryPackage, ReadHistoryPackage>() {
             @Override
-            public ReadHistoryPackage apply(@e ReadHistoryPackage readHistoryPackage) throws Exception {
+            public ReadHistoryPackage apply(@NonNull ReadHistoryPackage readHistoryPackage) throws Exception {
                 return readHistoryPackage;
             }
         });
     }
 
-    public ae<CheckVersionPackage> getCheckVersionData(int versionCode, String versionField) {
+    public Single<CheckVersionPackage> getCheckVersionData(int versionCode, String versionField) {
         // versionCode goes to the service as an int, unlike the page numbers elsewhere, which are
         // converted to strings first.
-        return apiService.getCheckVersionData(versionCode, versionField).map(new h<CheckVersionPackage, CheckVersionPackage>() {
+        return apiService.getCheckVersionData(versionCode, versionField).map(new Function<CheckVersionPackage, CheckVersionPackage>() {
             @Override
-            public CheckVersionPackage apply(@e CheckVersionPackage checkVersionPackage) throws Exception {
+            public CheckVersionPackage apply(@NonNull CheckVersionPackage checkVersionPackage) throws Exception {
                 return checkVersionPackage;
             }
         });
     }
 
-    public ae<List<CenterBookData>> getCenterPosidShowBooks(int posid, int pageSize) {
+    public Single<List<CenterBookData>> getCenterPosidShowBooks(int posid, int pageSize) {
         // Shares the getCenterPosidBooks request with getCenterPosidMoreBooks. This method keeps
         // show_books and drops more_books. Needing both lists means two separate requests.
         // noError() is not consulted, so any response with a non-null show_books list is returned
         // as is. Otherwise a new empty list is returned.
-        return apiService.getCenterPosidBooks(posid + "", pageSize + "").map(new h<CenterListPackage, List<CenterBookData>>() {
+        return apiService.getCenterPosidBooks(posid + "", pageSize + "").map(new Function<CenterListPackage, List<CenterBookData>>() {
             @Override
-            public List<CenterBookData> apply(@e CenterListPackage centerListPackage) throws Exception {
+            public List<CenterBookData> apply(@NonNull CenterListPackage centerListPackage) throws Exception {
                 if (centerListPackage != null && centerListPackage.getContent() != null && centerListPackage.getContent().getShow_books() != null) {
                     return centerListPackage.getContent().getShow_books();
                 } else {
@@ -810,12 +810,12 @@ public class RemoteRepository {
         });
     }
 
-    public ae<List<CenterBookData>> getCenterPosidMoreBooks(int posid, int pageSize) {
+    public Single<List<CenterBookData>> getCenterPosidMoreBooks(int posid, int pageSize) {
         // Same request as getCenterPosidShowBooks, but this one keeps more_books. The empty-list
         // fallback applies when the package, its content or more_books is null.
-        return apiService.getCenterPosidBooks(posid + "", pageSize + "").map(new h<CenterListPackage, List<CenterBookData>>() {
+        return apiService.getCenterPosidBooks(posid + "", pageSize + "").map(new Function<CenterListPackage, List<CenterBookData>>() {
             @Override
-            public List<CenterBookData> apply(@e CenterListPackage centerListPackage) throws Exception {
+            public List<CenterBookData> apply(@NonNull CenterListPackage centerListPackage) throws Exception {
                 if (centerListPackage != null && centerListPackage.getContent() != null && centerListPackage.getContent().getMore_books() != null) {
                     return centerListPackage.getContent().getMore_books();
                 } else {
@@ -825,12 +825,12 @@ public class RemoteRepository {
         });
     }
 
-    public ae<List<CenterBookData>> getCenterBanner(int posid) {
+    public Single<List<CenterBookData>> getCenterBanner(int posid) {
         // The content list is returned directly. When the package or its content is null, the
         // result is a new empty list. The error flag is not consulted.
-        return apiService.getCenterBanner(posid + "").map(new h<CenterBannerPackage, List<CenterBookData>>() {
+        return apiService.getCenterBanner(posid + "").map(new Function<CenterBannerPackage, List<CenterBookData>>() {
             @Override
-            public List<CenterBookData> apply(@e CenterBannerPackage centerBannerPackage) throws Exception {
+            public List<CenterBookData> apply(@NonNull CenterBannerPackage centerBannerPackage) throws Exception {
                 if (centerBannerPackage != null && centerBannerPackage.getContent() != null) {
                     return centerBannerPackage.getContent();
                 } else {
@@ -840,12 +840,12 @@ public class RemoteRepository {
         });
     }
 
-    public ae<List<CenterBookData>> getNewBooksList(int pageSize) {
+    public Single<List<CenterBookData>> getNewBooksList(int pageSize) {
         // pageSize is sent as a string, so 20 becomes "20". The content-or-empty-list rule is the
         // same as getCenterBanner.
-        return apiService.getNewBookList(pageSize + "").map(new h<CenterBannerPackage, List<CenterBookData>>() {
+        return apiService.getNewBookList(pageSize + "").map(new Function<CenterBannerPackage, List<CenterBookData>>() {
             @Override
-            public List<CenterBookData> apply(@e CenterBannerPackage centerBannerPackage) throws Exception {
+            public List<CenterBookData> apply(@NonNull CenterBannerPackage centerBannerPackage) throws Exception {
                 if (centerBannerPackage != null && centerBannerPackage.getContent() != null) {
                     return centerBannerPackage.getContent();
                 } else {
@@ -855,11 +855,11 @@ public class RemoteRepository {
         });
     }
 
-    public ae<List<CenterBookData>> getToDayBook(int pageSize) {
+    public Single<List<CenterBookData>> getToDayBook(int pageSize) {
         // The content-or-empty-list rule is the same as getCenterBanner.
-        return apiService.getToDayBook(pageSize + "").map(new h<CenterBannerPackage, List<CenterBookData>>() {
+        return apiService.getToDayBook(pageSize + "").map(new Function<CenterBannerPackage, List<CenterBookData>>() {
             @Override
-            public List<CenterBookData> apply(@e CenterBannerPackage centerBannerPackage) throws Exception {
+            public List<CenterBookData> apply(@NonNull CenterBannerPackage centerBannerPackage) throws Exception {
                 if (centerBannerPackage != null && centerBannerPackage.getContent() != null) {
                     return centerBannerPackage.getContent();
                 } else {
@@ -869,10 +869,10 @@ public class RemoteRepository {
         });
     }
 
-    public ae<ToDayPackage> getToDayBook_v2(int pageSize) {
+    public Single<ToDayPackage> getToDayBook_v2(int pageSize) {
         // Unlike getToDayBook, this returns the whole package, so the caller handles missing
         // content itself.
-        return apiService.getToDayBook_v2(pageSize + "").map(new h<ToDayPackage, ToDayPackage>() {
+        return apiService.getToDayBook_v2(pageSize + "").map(new Function<ToDayPackage, ToDayPackage>() {
             @Override
             public ToDayPackage apply(ToDayPackage toDayPackage) throws Exception {
                 return toDayPackage;
@@ -880,8 +880,8 @@ public class RemoteRepository {
         });
     }
 
-    public ae<LimitUserPackage> getLimiUser() {
-        return apiService.getLimitUser().map(new h<LimitUserPackage, LimitUserPackage>() {
+    public Single<LimitUserPackage> getLimiUser() {
+        return apiService.getLimitUser().map(new Function<LimitUserPackage, LimitUserPackage>() {
             @Override
             public LimitUserPackage apply(LimitUserPackage limitUserPackage) throws Exception {
                 return limitUserPackage;
@@ -889,13 +889,13 @@ public class RemoteRepository {
         });
     }
 
-    public ae<List<CenterBookData>> getRankShowBooks(int rankType, int page, int pageSize) {
+    public Single<List<CenterBookData>> getRankShowBooks(int rankType, int page, int pageSize) {
         // The three ints are sent as strings, so rankType 1, page 2, pageSize 10 become "1", "2",
         // "10". This method keeps show_books, with an empty list when the package, content or
         // show_books is null.
-        return apiService.getRankShowBooks(rankType + "", page + "", pageSize + "").map(new h<CenterListPackage, List<CenterBookData>>() {
+        return apiService.getRankShowBooks(rankType + "", page + "", pageSize + "").map(new Function<CenterListPackage, List<CenterBookData>>() {
             @Override
-            public List<CenterBookData> apply(@e CenterListPackage centerListPackage) throws Exception {
+            public List<CenterBookData> apply(@NonNull CenterListPackage centerListPackage) throws Exception {
                 if (centerListPackage != null && centerListPackage.getContent() != null && centerListPackage.getContent().getShow_books() != null) {
                     return centerListPackage.getContent().getShow_books();
                 } else {
@@ -905,12 +905,12 @@ public class RemoteRepository {
         });
     }
 
-    public ae<List<CenterBookData>> getRankMoreBooks(int rankType, int page, int pageSize) {
+    public Single<List<CenterBookData>> getRankMoreBooks(int rankType, int page, int pageSize) {
         // Calls the same getRankShowBooks endpoint as getRankShowBooks() but returns more_books.
         // Each method makes its own request.
-        return apiService.getRankShowBooks(rankType + "", page + "", pageSize + "").map(new h<CenterListPackage, List<CenterBookData>>() {
+        return apiService.getRankShowBooks(rankType + "", page + "", pageSize + "").map(new Function<CenterListPackage, List<CenterBookData>>() {
             @Override
-            public List<CenterBookData> apply(@e CenterListPackage centerListPackage) throws Exception {
+            public List<CenterBookData> apply(@NonNull CenterListPackage centerListPackage) throws Exception {
                 if (centerListPackage != null && centerListPackage.getContent() != null && centerListPackage.getContent().getMore_books() != null) {
                     return centerListPackage.getContent().getMore_books();
                 } else {
@@ -920,10 +920,10 @@ public class RemoteRepository {
         });
     }
 
-    public ae<List<CenterBookData>> getLimitedTimeFree() {
+    public Single<List<CenterBookData>> getLimitedTimeFree() {
         // One of three readers of getLimitedTimeFree. This one uses the current batch (online
         // data).
-        return apiService.getLimitedTimeFree().map(new h<LimtTimeFreePackage, List<CenterBookData>>() {
+        return apiService.getLimitedTimeFree().map(new Function<LimtTimeFreePackage, List<CenterBookData>>() {
             @Override
             public List<CenterBookData> apply(LimtTimeFreePackage limtTimeFreePackage) throws Exception {
                 // The size() > 0 test guarantees that get(0) below has an element.
@@ -945,10 +945,10 @@ public class RemoteRepository {
         });
     }
 
-    public ae<List<CenterBookData>> getLimitedTimeFreeNext() {
+    public Single<List<CenterBookData>> getLimitedTimeFreeNext() {
         // Same handling as getLimitedTimeFree but for the next batch: the next batch's start and
         // end times are written onto its first book only.
-        return apiService.getLimitedTimeFree().map(new h<LimtTimeFreePackage, List<CenterBookData>>() {
+        return apiService.getLimitedTimeFree().map(new Function<LimtTimeFreePackage, List<CenterBookData>>() {
             @Override
             public List<CenterBookData> apply(LimtTimeFreePackage limtTimeFreePackage) throws Exception {
                 // The non-empty check protects the get(0) calls that follow.
@@ -966,10 +966,10 @@ public class RemoteRepository {
         });
     }
 
-    public ae<LimtTimeFreePackage> getLimitedTimeFreeList() {
+    public Single<LimtTimeFreePackage> getLimitedTimeFreeList() {
         // Third consumer of the same getLimitedTimeFree endpoint. This one returns the whole
         // package, current and next batches together.
-        return apiService.getLimitedTimeFree().map(new h<LimtTimeFreePackage, LimtTimeFreePackage>() {
+        return apiService.getLimitedTimeFree().map(new Function<LimtTimeFreePackage, LimtTimeFreePackage>() {
             @Override
             public LimtTimeFreePackage apply(LimtTimeFreePackage limtTimeFreePackage) throws Exception {
                 return limtTimeFreePackage;
@@ -977,8 +977,8 @@ public class RemoteRepository {
         });
     }
 
-    public ae<LotteryDrawResultPackage> getLotteryDrawResult() {
-        return apiService.getLotteryDraw().map(new h<LotteryDrawResultPackage, LotteryDrawResultPackage>() {
+    public Single<LotteryDrawResultPackage> getLotteryDrawResult() {
+        return apiService.getLotteryDraw().map(new Function<LotteryDrawResultPackage, LotteryDrawResultPackage>() {
             @Override
             public LotteryDrawResultPackage apply(LotteryDrawResultPackage lotteryDrawResultPackage) throws Exception {
                 return lotteryDrawResultPackage;
@@ -986,8 +986,8 @@ public class RemoteRepository {
         });
     }
 
-    public ae<PrizeListPackage> getPrizeList() {
-        return apiService.getPrizeList().map(new h<PrizeListPackage, PrizeListPackage>() {
+    public Single<PrizeListPackage> getPrizeList() {
+        return apiService.getPrizeList().map(new Function<PrizeListPackage, PrizeListPackage>() {
             @Override
             public PrizeListPackage apply(PrizeListPackage prizeListPackage) throws Exception {
                 return prizeListPackage;
@@ -995,8 +995,8 @@ public class RemoteRepository {
         });
     }
 
-    public ae<BookCityBookCoverPackage> getBookCoverList() {
-        return apiService.getBookCoverList().map(new h<BookCityBookCoverPackage, BookCityBookCoverPackage>() {
+    public Single<BookCityBookCoverPackage> getBookCoverList() {
+        return apiService.getBookCoverList().map(new Function<BookCityBookCoverPackage, BookCityBookCoverPackage>() {
             @Override
             public BookCityBookCoverPackage apply(BookCityBookCoverPackage bookCityBookCoverPackage) throws Exception {
                 return bookCityBookCoverPackage;
@@ -1004,8 +1004,8 @@ public class RemoteRepository {
         });
     }
 
-    public ae<BookCityBookCoverPackage> getNanBookCoverList(){
-        return apiService.getNanBookCoverList().map(new h<BookCityBookCoverPackage, BookCityBookCoverPackage>() {
+    public Single<BookCityBookCoverPackage> getNanBookCoverList(){
+        return apiService.getNanBookCoverList().map(new Function<BookCityBookCoverPackage, BookCityBookCoverPackage>() {
             @Override
             public BookCityBookCoverPackage apply(BookCityBookCoverPackage bookCityBookCoverPackage) throws Exception {
                 return bookCityBookCoverPackage;
@@ -1013,9 +1013,9 @@ public class RemoteRepository {
         });
     }
 
-    public ae<CateBooksPackage> getCateBookList(int tabid, int page) {
+    public Single<CateBooksPackage> getCateBookList(int tabid, int page) {
         // tabid and page go to the service as ints, with no string conversion.
-        return apiService.getCateBooks(tabid, page).map(new h<CateBooksPackage, CateBooksPackage>() {
+        return apiService.getCateBooks(tabid, page).map(new Function<CateBooksPackage, CateBooksPackage>() {
             @Override
             public CateBooksPackage apply(CateBooksPackage cateBooksPackage) throws Exception {
                 return cateBooksPackage;
@@ -1023,9 +1023,9 @@ public class RemoteRepository {
         });
     }
 
-    public ae<List<TopicsListPackage.ContentBean>> getTopicList() {
+    public Single<List<TopicsListPackage.ContentBean>> getTopicList() {
         // Returns the content list with no null or error check, exactly as parsed.
-        return apiService.getTopicsList().map(new h<TopicsListPackage, List<TopicsListPackage.ContentBean>>() {
+        return apiService.getTopicsList().map(new Function<TopicsListPackage, List<TopicsListPackage.ContentBean>>() {
             @Override
             public List<TopicsListPackage.ContentBean> apply(TopicsListPackage topicsListPackage) throws Exception {
                 return topicsListPackage.getContent();
@@ -1033,9 +1033,9 @@ public class RemoteRepository {
         });
     }
 
-    public ae<ResultSingleStringPackage> getRedeem(Map<String, String> map) {
+    public Single<ResultSingleStringPackage> getRedeem(Map<String, String> map) {
         // Pass-through; the result is a single-string package read by the caller.
-        return apiService.getRedeem(map).map(new h<ResultSingleStringPackage, ResultSingleStringPackage>() {
+        return apiService.getRedeem(map).map(new Function<ResultSingleStringPackage, ResultSingleStringPackage>() {
             @Override
             public ResultSingleStringPackage apply(ResultSingleStringPackage resultSingleStringPackage) throws Exception {
                 return resultSingleStringPackage;
@@ -1043,8 +1043,8 @@ public class RemoteRepository {
         });
     }
 
-    public ae<RedeemRecordPackage> getRedeemRecord() {
-        return apiService.getRedeemRecord().map(new h<RedeemRecordPackage, RedeemRecordPackage>() {
+    public Single<RedeemRecordPackage> getRedeemRecord() {
+        return apiService.getRedeemRecord().map(new Function<RedeemRecordPackage, RedeemRecordPackage>() {
             @Override
             public RedeemRecordPackage apply(RedeemRecordPackage redeemRecordPackage) throws Exception {
                 return redeemRecordPackage;
@@ -1052,10 +1052,10 @@ public class RemoteRepository {
         });
     }
 
-    public ae<ResultSingleStringPackage> addRedeem(String code, String remark, String bind_book_type) {
+    public Single<ResultSingleStringPackage> addRedeem(String code, String remark, String bind_book_type) {
         // All three arguments are forwarded unchanged. Unlike addRedeemType1, the remark is not
         // defaulted here.
-        return apiService.addRedeem(code, remark, bind_book_type).map(new h<ResultSingleStringPackage, ResultSingleStringPackage>() {
+        return apiService.addRedeem(code, remark, bind_book_type).map(new Function<ResultSingleStringPackage, ResultSingleStringPackage>() {
             @Override
             public ResultSingleStringPackage apply(ResultSingleStringPackage resultSingleStringPackage) throws Exception {
                 return resultSingleStringPackage;
@@ -1063,9 +1063,9 @@ public class RemoteRepository {
         });
     }
 
-    public ae<CheckRedeemPackage> checkRedeem(String code) {
+    public Single<CheckRedeemPackage> checkRedeem(String code) {
         // Pass-through; the code is sent as given.
-        return apiService.checkRedeem(code).map(new h<CheckRedeemPackage, CheckRedeemPackage>() {
+        return apiService.checkRedeem(code).map(new Function<CheckRedeemPackage, CheckRedeemPackage>() {
             @Override
             public CheckRedeemPackage apply(CheckRedeemPackage checkRedeemPackage) throws Exception {
                 return checkRedeemPackage;
@@ -1073,10 +1073,10 @@ public class RemoteRepository {
         });
     }
 
-    public ae<MineCollectListPackage> getMineCollectList() {
+    public Single<MineCollectListPackage> getMineCollectList() {
         // Always sends the fixed arguments "1" and "10". Callers cannot choose other values
         // through this method.
-        return apiService.getMineCollectList("1", "10").map(new h<MineCollectListPackage, MineCollectListPackage>() {
+        return apiService.getMineCollectList("1", "10").map(new Function<MineCollectListPackage, MineCollectListPackage>() {
             @Override
             public MineCollectListPackage apply(MineCollectListPackage mineCollectListPackage) throws Exception {
                 return mineCollectListPackage;
@@ -1087,8 +1087,8 @@ public class RemoteRepository {
     /**
      * Pass-through; the caller's map is sent unchanged.
      */
-    public ae<BaseBean> collect(Map<String, String> map) {
-        return apiService.collect(map).map(new h<BaseBean, BaseBean>() {
+    public Single<BaseBean> collect(Map<String, String> map) {
+        return apiService.collect(map).map(new Function<BaseBean, BaseBean>() {
             @Override
             public BaseBean apply(BaseBean baseBean) throws Exception {
                 return baseBean;
@@ -1099,8 +1099,8 @@ public class RemoteRepository {
     /**
      * Pass-through; the caller's map is sent unchanged.
      */
-    public ae<BaseBean> unCollect(Map<String, String> map) {
-        return apiService.unCollect(map).map(new h<BaseBean, BaseBean>() {
+    public Single<BaseBean> unCollect(Map<String, String> map) {
+        return apiService.unCollect(map).map(new Function<BaseBean, BaseBean>() {
             @Override
             public BaseBean apply(BaseBean baseBean) throws Exception {
                 return baseBean;
@@ -1111,8 +1111,8 @@ public class RemoteRepository {
     /**
      * Pass-through, returning its own package type rather than BaseBean.
      */
-    public ae<CancelCollectPackage> cancelCollect(Map<String, String> map) {
-        return apiService.cancelCollect(map).map(new h<CancelCollectPackage, CancelCollectPackage>() {
+    public Single<CancelCollectPackage> cancelCollect(Map<String, String> map) {
+        return apiService.cancelCollect(map).map(new Function<CancelCollectPackage, CancelCollectPackage>() {
             @Override
             public CancelCollectPackage apply(CancelCollectPackage cancelCollectPackage) throws Exception {
                 return cancelCollectPackage;
@@ -1120,9 +1120,9 @@ public class RemoteRepository {
         });
     }
 
-    public ae<LikeStoryDetailPackage> collectDetailList(String tag, String page) {
+    public Single<LikeStoryDetailPackage> collectDetailList(String tag, String page) {
         // page is already a string here, so callers convert it themselves.
-        return apiService.collectDetailList(tag, page).map(new h<LikeStoryDetailPackage, LikeStoryDetailPackage>() {
+        return apiService.collectDetailList(tag, page).map(new Function<LikeStoryDetailPackage, LikeStoryDetailPackage>() {
             @Override
             public LikeStoryDetailPackage apply(LikeStoryDetailPackage likeStoryDetailPackage) throws Exception {
                 return likeStoryDetailPackage;
@@ -1130,9 +1130,9 @@ public class RemoteRepository {
         });
     }
 
-    public ae<StoryCommentListPackage> commentList(String book_id, String page) {
+    public Single<StoryCommentListPackage> commentList(String book_id, String page) {
         // book_id and page are sent as strings exactly as given.
-        return apiService.commentList(book_id, page).map(new h<StoryCommentListPackage, StoryCommentListPackage>() {
+        return apiService.commentList(book_id, page).map(new Function<StoryCommentListPackage, StoryCommentListPackage>() {
             @Override
             public StoryCommentListPackage apply(StoryCommentListPackage storyCommentListPackage) throws Exception {
                 return storyCommentListPackage;
@@ -1140,9 +1140,9 @@ public class RemoteRepository {
         });
     }
 
-    public ae<StoryCommentChildPackage> commentChildList(String book_id, String comment_id, String page) {
+    public Single<StoryCommentChildPackage> commentChildList(String book_id, String comment_id, String page) {
         // All three identifiers are forwarded unchanged.
-        return apiService.commentChildList(book_id, comment_id, page).map(new h<StoryCommentChildPackage, StoryCommentChildPackage>() {
+        return apiService.commentChildList(book_id, comment_id, page).map(new Function<StoryCommentChildPackage, StoryCommentChildPackage>() {
             @Override
             public StoryCommentChildPackage apply(StoryCommentChildPackage storyCommentChildPackage) throws Exception {
                 return storyCommentChildPackage;
@@ -1150,8 +1150,8 @@ public class RemoteRepository {
         });
     }
 
-    public ae<StoryDetailInfoPackage> storyDetailInfo(String book_id) {
-        return apiService.storyDetailInfo(book_id).map(new h<StoryDetailInfoPackage, StoryDetailInfoPackage>() {
+    public Single<StoryDetailInfoPackage> storyDetailInfo(String book_id) {
+        return apiService.storyDetailInfo(book_id).map(new Function<StoryDetailInfoPackage, StoryDetailInfoPackage>() {
             @Override
             public StoryDetailInfoPackage apply(StoryDetailInfoPackage storyDetailInfoPackage) throws Exception {
                 return storyDetailInfoPackage;
@@ -1159,8 +1159,8 @@ public class RemoteRepository {
         });
     }
 
-    public ae<StoryRewardTopPackage> storyRewardTop(String book_id) {
-        return apiService.storyRewardTop(book_id).map(new h<StoryRewardTopPackage, StoryRewardTopPackage>() {
+    public Single<StoryRewardTopPackage> storyRewardTop(String book_id) {
+        return apiService.storyRewardTop(book_id).map(new Function<StoryRewardTopPackage, StoryRewardTopPackage>() {
             @Override
             public StoryRewardTopPackage apply(StoryRewardTopPackage storyRewardTopPackage) throws Exception {
                 return storyRewardTopPackage;
@@ -1168,10 +1168,10 @@ public class RemoteRepository {
         });
     }
 
-    public ae<List<StoryListData>> getStoryDataList() {
+    public Single<List<StoryListData>> getStoryDataList() {
         // Returns the content list, or a new empty list when the package or content is null or the
         // list is empty. noError() is not consulted.
-        return apiService.getStoryDataList().map(new h<BasePackageContentList<StoryListData>, List<StoryListData>>() {
+        return apiService.getStoryDataList().map(new Function<BasePackageContentList<StoryListData>, List<StoryListData>>() {
             @Override
             public List<StoryListData> apply(BasePackageContentList<StoryListData> storyListDataBasePackageContentList) throws Exception {
                 if (storyListDataBasePackageContentList != null && storyListDataBasePackageContentList.getContent() != null && storyListDataBasePackageContentList.getContent().size() > 0) {
@@ -1183,10 +1183,10 @@ public class RemoteRepository {
         });
     }
 
-    public ae<StoryChapterData> getStoryChapterForNet(String book_id, String chapter_id) {
+    public Single<StoryChapterData> getStoryChapterForNet(String book_id, String chapter_id) {
         // Only null checks decide the result; noError() is not consulted, so content from a
         // response flagged as an error still reaches the caller.
-        return apiService.getStoryChapterForNet(book_id, chapter_id).map(new h<BasePackageContentObj<StoryChapterData>, StoryChapterData>() {
+        return apiService.getStoryChapterForNet(book_id, chapter_id).map(new Function<BasePackageContentObj<StoryChapterData>, StoryChapterData>() {
             @Override
             public StoryChapterData apply(BasePackageContentObj<StoryChapterData> storyChapterDataBasePackageContentObj) throws Exception {
                 if (storyChapterDataBasePackageContentObj != null && storyChapterDataBasePackageContentObj.getContent() != null) {

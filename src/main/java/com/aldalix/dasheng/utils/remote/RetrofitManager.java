@@ -43,9 +43,9 @@ public class RetrofitManager {
         // appended to it.
         retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
-                .addConverterFactory(retrofit2.a.a.a_2.create())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("https://api.example/")
+                .baseUrl(System.getProperty("dasheng.api.url", "https://api.example/"))
                 .build();
 
     }

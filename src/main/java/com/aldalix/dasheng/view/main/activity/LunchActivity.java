@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.app.utils.util.AppContext;
 import com.app.utils.util.StringUtil;
-import com.b.a.c;
-import com.b.a.d;
-import com.b.a.i;
+import com.hjq.permissions.OnPermission;
+import com.hjq.permissions.Permission;
+import com.hjq.permissions.XXPermissions;
 import com.aldalix.dasheng.R;
 import com.aldalix.dasheng.bean.DanBenPackage;
 import com.aldalix.dasheng.config.AppConfig;
@@ -94,10 +94,10 @@ public class LunchActivity extends Activity {
         loadDaoLiangContent();
         // The countdown starts only once both permissions are held. Otherwise a blocking dialog
         // shows, and onRestart starts the countdown after the user returns with both granted.
-        if (!i.isHasPermission(this, d.a_2.d)
-                || !i.isHasPermission(LunchActivity.this, "android.permission.READ_PHONE_STATE")) {
-            i.with(this).permission(d.a_2.d)
-                    .permission("android.permission.READ_PHONE_STATE").request(new c() {
+        if (!XXPermissions.isHasPermission(this, Permission.Group.STORAGE)
+                || !XXPermissions.isHasPermission(LunchActivity.this, "android.permission.READ_PHONE_STATE")) {
+            XXPermissions.with(this).permission(Permission.Group.STORAGE)
+                    .permission("android.permission.READ_PHONE_STATE").request(new OnPermission() {
                 @Override
                 public void hasPermission(List<String> granted, boolean isAll) {
                     // A partial grant starts nothing here.
@@ -125,7 +125,7 @@ public class LunchActivity extends Activity {
                     mTvGotoSetting.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            i.gotoPermissionSettings(LunchActivity.this);
+                            XXPermissions.gotoPermissionSettings(LunchActivity.this);
                         }
                     });
                     // The dialog can't be cancelled or dismissed by an outside touch, and
@@ -277,7 +277,7 @@ public class LunchActivity extends Activity {
         super.onResume();
         MobclickAgent.onResume(this);
         // GDTAction is logged only on a first launch that already holds READ_PHONE_STATE.
-        if (AppConfig.isFirstLaunch && i.isHasPermission(this, "android.permission.READ_PHONE_STATE")) {
+        if (AppConfig.isFirstLaunch && XXPermissions.isHasPermission(this, "android.permission.READ_PHONE_STATE")) {
             GDTAction.logAction("START_APP");
         }
     }
@@ -287,8 +287,8 @@ public class LunchActivity extends Activity {
         super.onRestart();
         // Covers returning from the settings screen: once both permissions are held, the dialog
         // closes and the countdown starts.
-        if (i.isHasPermission(this, d.a_2.d)
-                && i.isHasPermission(this, "android.permission.READ_PHONE_STATE")) {
+        if (XXPermissions.isHasPermission(this, Permission.Group.STORAGE)
+                && XXPermissions.isHasPermission(this, "android.permission.READ_PHONE_STATE")) {
             DialogHelper.getInstance().dismissCDialog();
             startCountdown();
         }

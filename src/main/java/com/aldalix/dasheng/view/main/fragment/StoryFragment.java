@@ -119,7 +119,7 @@ public class StoryFragment extends BaseMvpFragment implements ViewPager.OnPageCh
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.destroy();
+            presenter.detachView();
         }
     }
 

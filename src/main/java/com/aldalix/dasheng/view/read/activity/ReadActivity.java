@@ -15,7 +15,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.PowerManager;
 import android.provider.Settings;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
 import android.support.text.emoji.EmojiCompat;
 import android.support.text.emoji.bundled.BundledEmojiCompatConfig;
@@ -534,7 +534,7 @@ public class ReadActivity extends BaseMVPActivity implements BookChapterContract
                     }
 
                     @Override
-                    public void onFailed(@ae Throwable throwable) {
+                    public void onFailed(@Nullable Throwable throwable) {
                     }
                 });
         EmojiCompat.init(config);
@@ -2604,12 +2604,12 @@ public class ReadActivity extends BaseMVPActivity implements BookChapterContract
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<BaseBean>() {
                         @Override
-                        public void accept(@io.reactivex.annotations.e BaseBean response) throws Exception {
+                        public void accept(@io.reactivex.annotations.NonNull BaseBean response) throws Exception {
 
                         }
                     }, new Consumer<Throwable>() {
                         @Override
-                        public void accept(@io.reactivex.annotations.e Throwable throwable) throws Exception {
+                        public void accept(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
                             throwable.printStackTrace();
                         }
                     })
@@ -3007,6 +3007,8 @@ public class ReadActivity extends BaseMVPActivity implements BookChapterContract
         return super.onKeyDown(keyCode, event);
     }
 
+    boolean isLogin;
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -3060,7 +3062,7 @@ public class ReadActivity extends BaseMVPActivity implements BookChapterContract
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<BaseBean>() {
                                    @Override
-                                   public void accept(@io.reactivex.annotations.e BaseBean response) throws Exception {
+                                   public void accept(@io.reactivex.annotations.NonNull BaseBean response) throws Exception {
                                        //领取成功  跳转web
                                        Intent intent = new Intent(ReadActivity.this, WebActivity.class);
                                        intent.putExtra("title", "首次关注公众号");
@@ -3069,7 +3071,7 @@ public class ReadActivity extends BaseMVPActivity implements BookChapterContract
                                    }
                                }, new Consumer<Throwable>() {
                                    @Override
-                                   public void accept(@io.reactivex.annotations.e Throwable throwable) throws Exception {
+                                   public void accept(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
                                        throwable.printStackTrace();
                                    }
                                }
@@ -3084,7 +3086,7 @@ public class ReadActivity extends BaseMVPActivity implements BookChapterContract
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<CheckRedeemPackage>() {
                         @Override
-                        public void accept(@io.reactivex.annotations.e CheckRedeemPackage response) throws Exception {
+                        public void accept(@io.reactivex.annotations.NonNull CheckRedeemPackage response) throws Exception {
                             // A flag of 1 turns on the matching AppConfig switch. Type 1 also
                             // draws the page again.
                             if (response.noError()) {
@@ -3108,7 +3110,7 @@ public class ReadActivity extends BaseMVPActivity implements BookChapterContract
                         }
                     }, new Consumer<Throwable>() {
                         @Override
-                        public void accept(@io.reactivex.annotations.e Throwable throwable) throws Exception {
+                        public void accept(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
                             throwable.printStackTrace();
                         }
                     })
@@ -3232,7 +3234,7 @@ public class ReadActivity extends BaseMVPActivity implements BookChapterContract
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CommitCommentPackage>() {
                     @Override
-                    public void accept(@io.reactivex.annotations.e CommitCommentPackage ccp) throws Exception {
+                    public void accept(@io.reactivex.annotations.NonNull CommitCommentPackage ccp) throws Exception {
                         if (ccp.noLogin()) {
                             noLogin();
                         } else if (!ccp.noError() || ccp.getContent() == null || TextUtils.isEmpty(ccp.getContent().getCid())) {
@@ -3243,7 +3245,7 @@ public class ReadActivity extends BaseMVPActivity implements BookChapterContract
                     }
                 }, new Consumer<Throwable>() {
                     @Override
-                    public void accept(@io.reactivex.annotations.e Throwable throwable) throws Exception {
+                    public void accept(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
                         showCommentFailed();
                         throwable.printStackTrace();
                     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.support.text.emoji.EmojiCompat;
 import android.support.text.emoji.bundled.BundledEmojiCompatConfig;
 import android.support.text.emoji.widget.EmojiAppCompatEditText;
@@ -135,6 +135,8 @@ public class ReadDetailsActivity extends BaseMVPActivity implements View.OnClick
     TextView tvZan1;
     @BindView(R.id.tv_content1)
     TextView tvContent1;
+    @BindView(R.id.tv_comment_more1)
+    TextView tvCommentMore1;
     @BindView(R.id.rl_comment_more1)
     RelativeLayout rlCommentMore1;
     @BindView(R.id.tv_time1)
@@ -149,6 +151,8 @@ public class ReadDetailsActivity extends BaseMVPActivity implements View.OnClick
     TextView tvZan2;
     @BindView(R.id.tv_content2)
     TextView tvContent2;
+    @BindView(R.id.tv_comment_more2)
+    TextView tvCommentMore2;
     @BindView(R.id.rl_comment_more2)
     RelativeLayout rlCommentMore2;
     @BindView(R.id.tv_time2)
@@ -163,6 +167,8 @@ public class ReadDetailsActivity extends BaseMVPActivity implements View.OnClick
     TextView tvZan3;
     @BindView(R.id.tv_content3)
     TextView tvContent3;
+    @BindView(R.id.tv_comment_more3)
+    TextView tvCommentMore3;
     @BindView(R.id.rl_comment_more3)
     RelativeLayout rlCommentMore3;
     @BindView(R.id.tv_time3)
@@ -300,7 +306,7 @@ public class ReadDetailsActivity extends BaseMVPActivity implements View.OnClick
                     }
 
                     @Override
-                    public void onFailed(@ae Throwable throwable) {
+                    public void onFailed(@Nullable Throwable throwable) {
                     }
                 });
         EmojiCompat.init(config);
@@ -667,12 +673,12 @@ public class ReadDetailsActivity extends BaseMVPActivity implements View.OnClick
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<BaseBean>() {
                         @Override
-                        public void accept(@io.reactivex.annotations.e BaseBean addShuJiaReturnPackage) throws Exception {
+                        public void accept(@io.reactivex.annotations.NonNull BaseBean addShuJiaReturnPackage) throws Exception {
 
                         }
                     }, new Consumer<Throwable>() {
                         @Override
-                        public void accept(@io.reactivex.annotations.e Throwable throwable) throws Exception {
+                        public void accept(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
                             throwable.printStackTrace();
                         }
                     }));

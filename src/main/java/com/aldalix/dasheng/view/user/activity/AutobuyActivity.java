@@ -23,7 +23,7 @@ import com.aldalix.dasheng.utils.DialogHelper;
 import com.aldalix.dasheng.utils.barlibrary.ImmersionBar;
 import com.aldalix.dasheng.utils.remote.RemoteRepository;
 
-import io.reactivex.ae;
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
@@ -188,7 +188,7 @@ public class AutobuyActivity extends BaseActivity {
 
         // concat subscribes to the requests one after another in list order. ids holds the same
         // order, so its head is the id of the next request to answer.
-        final List<ae<BaseBean>> list = new ArrayList<>(selectedIds.size());
+        final List<Single<BaseBean>> list = new ArrayList<>(selectedIds.size());
         final ArrayDeque<String> ids = new ArrayDeque<>(selectedIds.size());
         for (int i = 0;i<size;i++){
             String id = selectedIds.get(i);
@@ -197,7 +197,7 @@ public class AutobuyActivity extends BaseActivity {
             list.add(RemoteRepository.getInstance().getdelAutoBuy(map));
             ids.add(id);
         }
-        ae.concat(list)
+        Single.concat(list)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean>() {

@@ -19,8 +19,8 @@ import butterknife.ButterKnife;
 import com.app.utils.util.AppUtils;
 import com.app.utils.util.ToastUtil;
 import com.app.utils.util.file.FileUtils;
-import com.b.a.c;
-import com.b.a.i;
+import com.hjq.permissions.OnPermission;
+import com.hjq.permissions.XXPermissions;
 import com.aldalix.dasheng.AppApplication;
 import com.aldalix.dasheng.R;
 import com.aldalix.dasheng.base.BaseActivity;
@@ -127,7 +127,7 @@ public class SetActivity
         super.onRestart();
         // On coming back to this screen, such as from the permission settings page, the CDialog is
         // closed once the permission is held.
-        if (i.isHasPermission(this, com.b.a.d.a_2.d)) {
+        if (XXPermissions.isHasPermission(this, com.hjq.permissions.Permission.Group.STORAGE)) {
             DialogHelper.getInstance().dismissCDialog();
         }
     }
@@ -147,14 +147,14 @@ public class SetActivity
                 // With the permission held, the version check runs at once. Otherwise the
                 // permission is requested first, and a denial shows a dialog whose link opens the
                 // permission settings.
-                if (i.isHasPermission(SetActivity.this, com.b.a.d.a_2.d)) {
+                if (XXPermissions.isHasPermission(SetActivity.this, com.hjq.permissions.Permission.Group.STORAGE)) {
                     Disposable disposable = new VersionChecker().checkVertion(SetActivity.this, true, null);
                     addDisposable(disposable);
                 } else {
-                    i
+                    XXPermissions
                             .with(SetActivity.this)
-                            .permission(com.b.a.d.a_2.d)
-                            .request(new c() {
+                            .permission(com.hjq.permissions.Permission.Group.STORAGE)
+                            .request(new OnPermission() {
                                 @Override
                                 public void hasPermission(List<String> permissions, boolean isAll) {
                                     Disposable disposable = new VersionChecker().checkVertion(SetActivity.this, true, null);
@@ -169,7 +169,7 @@ public class SetActivity
                                     textView.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            i.gotoPermissionSettings(SetActivity.this);
+                                            XXPermissions.gotoPermissionSettings(SetActivity.this);
                                         }
                                     });
                                     HashMap<String, Object> hashMap = new HashMap<>();

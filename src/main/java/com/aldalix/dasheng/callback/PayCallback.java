@@ -1,0 +1,10 @@
+package com.aldalix.dasheng.callback;
+
+/**
+ * The payment method chosen in PayDialog.
+ */
+public interface PayCallback {
+    void clickWeChatPay();
+
+    void clickAliPay();
+}

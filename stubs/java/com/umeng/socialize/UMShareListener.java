@@ -1,0 +1,16 @@
+// Stand-in for Umeng share (com.umeng.socialize, served from its maker's hosts, not reachable here):
+// the callbacks of ShareAction.share.
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public interface UMShareListener {
+
+    void onStart(SHARE_MEDIA platform);
+
+    void onResult(SHARE_MEDIA platform);
+
+    void onError(SHARE_MEDIA platform, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform);
+}
