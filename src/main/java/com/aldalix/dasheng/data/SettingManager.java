@@ -209,6 +209,10 @@ public class SettingManager {
     /**
      * 当前书的打赏总数
      */
+    public int getBookShangSum() {
+        return prefs().getInt(KEY_BOOK_SHANG_SUM, 0);
+    }
+
     public void setBookShangSum(int sum) {
         prefs().edit().putInt(KEY_BOOK_SHANG_SUM, sum).apply();
     }
@@ -216,6 +220,10 @@ public class SettingManager {
     /**
      * 当前书的点赞总数
      */
+    public int getBookZanSum() {
+        return prefs().getInt(KEY_BOOK_ZAN_SUM, 0);
+    }
+
     public void setBookZanSum(int sum) {
         prefs().edit().putInt(KEY_BOOK_ZAN_SUM, sum).apply();
     }

@@ -26,7 +26,7 @@ public class RoundedCornersTransformation extends BitmapTransformation  {
         this.radius=radius;
     }
     public RoundedCornersTransformation(Context context, float radius) {
-        super(context);
+        super();
         this.radius=radius;
     }
 

@@ -640,7 +640,7 @@ public class MainActivity extends PermissionRequestActivity
                                        collectBook.setBook_name(daoLiangBook.getShort_name());
                                        collectBook.setCover(daoLiangBook.getCover());
                                        try {
-                                           HashMap<String, Object> map = new HashMap<>();
+                                           HashMap<String, String> map = new HashMap<>();
                                            map.put("desc", "您已阅读《" + daoLiangBook.getShort_name() + "》至第" + daoLiangBook.getOrder_num() + "章，是否继续阅读");
                                            map.put("btnPosi", "继续阅读");
                                            map.put("btnNega", "取消");

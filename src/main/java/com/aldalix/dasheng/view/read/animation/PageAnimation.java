@@ -81,14 +81,6 @@ public abstract class PageAnimation {
         mDirection = direction;
     }
 
-    public Direction getDirection() {
-        return mDirection;
-    }
-
-    public boolean isRunning() {
-        return isRunning;
-    }
-
     /**
      * 当前页的位图
      */

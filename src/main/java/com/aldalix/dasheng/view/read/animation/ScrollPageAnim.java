@@ -22,6 +22,11 @@ public class ScrollPageAnim extends PageAnimation {
     private boolean hasBelow = false;
     private float mLastY;
     private int mLastScrollY;
+    /**
+     * 这次手势中已经到头（或停在未购买章节前），不再向页面提供方要页，免得重复发出事件
+     */
+    private boolean noNext = false;
+    private boolean noPrev = false;
 
     public ScrollPageAnim(int w, int h, View view, OnPageChangeListener listener) {
         super(w, h, view, listener);
@@ -39,6 +44,8 @@ public class ScrollPageAnim extends PageAnimation {
                 abortAnim();
                 mLastY = y;
                 isMove = false;
+                noNext = false;
+                noPrev = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 isMove = true;
@@ -70,7 +77,8 @@ public class ScrollPageAnim extends PageAnimation {
     private void scrollBy(float dy) {
         if (dy > 0) {
             if (!hasBelow) {
-                if (!mListener.peekNext()) {
+                if (noNext || !mListener.peekNext()) {
+                    noNext = true;
                     mOffset = 0;
                     return;
                 }
@@ -85,6 +93,7 @@ public class ScrollPageAnim extends PageAnimation {
                 hasBelow = false;
                 if (mOffset > 0) {
                     if (!mListener.peekNext()) {
+                        noNext = true;
                         mOffset = 0;
                         return;
                     }
@@ -95,7 +104,8 @@ public class ScrollPageAnim extends PageAnimation {
             mOffset += dy;
             while (mOffset < 0) {
                 // 拉过当前页顶部，上一页成为当前页，原来的当前页在它下面
-                if (!mListener.hasPrev()) {
+                if (noPrev || !mListener.hasPrev()) {
+                    noPrev = true;
                     mOffset = 0;
                     return;
                 }
@@ -130,10 +140,6 @@ public class ScrollPageAnim extends PageAnimation {
             mScroller.abortAnimation();
             isRunning = false;
         }
-    }
-
-    @Override
-    public void startAnim() {
     }
 
     /**

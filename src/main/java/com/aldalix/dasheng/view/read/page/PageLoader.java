@@ -1017,8 +1017,11 @@ public class PageLoader {
         canvas.drawText(time, right - width - dp(6) - timeWidth, baseline, mTipPaint);
     }
 
+    /**
+     * 按钮颜色，与购买弹窗的购买按钮相同
+     */
     private int getThemeColor() {
-        return ContextCompat.getColor(mContext, isNightMode ? R.color.app_theme_green_night : R.color.app_theme);
+        return ContextCompat.getColor(mContext, isNightMode ? R.color.buymenu_buy_n : R.color.buymenu_buy_d);
     }
 
     /**

@@ -144,10 +144,6 @@ public class PageView extends View {
         return mPageAnim == null ? null : mPageAnim.getNextBitmap();
     }
 
-    boolean isRunning() {
-        return mPageAnim != null && mPageAnim.isRunning();
-    }
-
     /**
      * 重画当前页。isUpdate 为 false 表示位置变了：先结束动画，滚动模式回到页首。
      */

@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 书架adapter
  */
-public class CollectBookAdapter2 extends RecyclerView.Adapter<ViewHolder> {
+public class ShujiaAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     /**
      * 头布局的type
@@ -117,7 +117,7 @@ public class CollectBookAdapter2 extends RecyclerView.Adapter<ViewHolder> {
     /**
      * 初始化
      */
-    public CollectBookAdapter2(Context context, List<CollectBookBean> toList, GridLayoutManager layoutManager) {
+    public ShujiaAdapter(Context context, List<CollectBookBean> toList, GridLayoutManager layoutManager) {
         this.context = context;
         this.books = toList;
         this.layoutManager = layoutManager;
