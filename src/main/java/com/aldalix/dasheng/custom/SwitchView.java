@@ -1,6 +1,7 @@
 package com.aldalix.dasheng.custom;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -8,6 +9,8 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
+
+import com.aldalix.dasheng.R;
 
 /**
  * An on/off toggle drawn on the canvas: a rounded track with a round thumb, on the right when
@@ -52,6 +55,9 @@ public class SwitchView extends View {
         super(context, attrs, defStyleAttr);
         strokeWidth = dp(1.5f);
         setClickable(true);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SwitchView);
+        opened = a.getBoolean(R.styleable.SwitchView_isOpened, false);
+        a.recycle();
     }
 
     public boolean isOpened() {

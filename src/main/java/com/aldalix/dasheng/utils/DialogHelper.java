@@ -339,7 +339,6 @@ public class DialogHelper implements View.OnClickListener {
         try {
             if (cDialog != null && cDialog.isShowing()) {
                 cDialog.dismiss();
-                cDialog.setContentView(null);
                 // Nulled so the next showCDialog builds a fresh dialog with the new config.
                 cDialog = null;
             }

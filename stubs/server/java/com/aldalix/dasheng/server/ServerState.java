@@ -550,8 +550,16 @@ final class ServerState {
         return map("data", list);
     }
 
+    /**
+     * books/chapter: the chapter's text, or none if locked. A locked chapter of a book the user
+     * auto-buys is bought first when the balance covers it (the reader's next-chapter pre-purchase).
+     */
     Map<String, Object> chapterText(User u, String bid, String cid) {
-        Chapter c = chapter(book(bid), cid);
+        Book b = book(bid);
+        Chapter c = chapter(b, cid);
+        if (u != null && locked(u, c) && u.autoBuy.containsKey(b.book_id) && u.coins + couponBalance(u) >= c.price) {
+            buy(u, b, c);
+        }
         if (!locked(u, c)) {
             recordRead(u, c);
         }
@@ -563,20 +571,29 @@ final class ServerState {
         Book b = book(bid);
         Chapter c = chapter(b, cid);
         if (locked(u, c)) {
-            int[] paid = pay(u, c.price);
-            u.bought.add(c.chapter_id);
-            b.sales += c.price;
-            recordConsume(u, b.book_name, c.chapter_name, "购买章节", paid);
+            buy(u, b, c);
         }
         subscribe(u, b, subscribe);
         recordRead(u, c);
         return chapterInfo(u, c, true);
     }
 
-    /** A purchase flagged subscribe=1 starts auto-buy for the book; users/cancleSubscribe ends it. */
+    private void buy(User u, Book b, Chapter c) {
+        int[] paid = pay(u, c.price);
+        u.bought.add(c.chapter_id);
+        b.sales += c.price;
+        recordConsume(u, b.book_name, c.chapter_name, "购买章节", paid);
+    }
+
+    /**
+     * A purchase flagged subscribe=1 starts auto-buy for the book, one flagged 0 ends it (the
+     * reader's auto-buy switch was off); users/cancleSubscribe ends it too.
+     */
     private void subscribe(User u, Book b, String flag) {
         if ("1".equals(flag) && !u.autoBuy.containsKey(b.book_id)) {
             u.autoBuy.put(b.book_id, next());
+        } else if ("0".equals(flag)) {
+            u.autoBuy.remove(b.book_id);
         }
     }
 
@@ -1263,8 +1280,9 @@ final class ServerState {
         if (prize.has("coupons")) {
             grantCoupons(u, prize.get("coupons").getAsInt(), "签到抽奖");
         }
+        // no msg with a prize: SignInActivity takes an empty one and LotteryView only a missing one
         return map("id", prize.get("id").getAsString(), "prize", prize.get("prize").getAsString(),
-                "callback_img", prize.get("prize_img").getAsString(), "msg", "");
+                "callback_img", prize.get("prize_img").getAsString());
     }
 
     // ------------------------------------------------------------------ stories

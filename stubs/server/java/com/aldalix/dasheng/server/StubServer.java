@@ -5,7 +5,8 @@
  * {"code":200,"msg":"ok","content":...}; a call that needs a user and has no valid "token" header
  * answers code 401, other refusals another code and a msg. Relative image and page URLs in the
  * data ("/img/...", "/h5/...", "/apk/...") are answered with this server's base URL in front;
- * /img/* is served as a plain placeholder PNG and /h5/* as a plain page. Tests start it with
+ * /img/* is served as a plain placeholder PNG, /h5/* as a plain page and /apk/* as a placeholder
+ * package (a zip naming the file). Tests start it with
  * start(0) and point the app at baseUrl() through the system property dasheng.api.url; by hand:
  * java ... com.aldalix.dasheng.server.StubServer <port>.
  */
@@ -37,6 +38,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public final class StubServer {
 
@@ -233,6 +236,10 @@ public final class StubServer {
                         + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
                 return;
             }
+            if (path.startsWith("apk/")) {
+                send(ex, 200, "application/vnd.android.package-archive", apk(path));
+                return;
+            }
             Req req = new Req();
             parse(ex.getRequestURI().getRawQuery(), req.params);
             parse(new String(read(ex.getRequestBody()), StandardCharsets.UTF_8), req.params);
@@ -359,6 +366,17 @@ public final class StubServer {
         chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(w).putInt(h).put(new byte[]{8, 2, 0, 0, 0}).array());
         chunk(out, "IDAT", pixels.toByteArray());
         chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    /** A zip (the form of an APK) whose one entry names the requested file. */
+    private static byte[] apk(String path) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("assets/package.txt"));
+            zip.write(path.getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
         return out.toByteArray();
     }
 

@@ -50,7 +50,7 @@ public class CenterBooksClassifyNanNvActivity extends BaseActivity {
     protected void initParams(Bundle params) {
         super.initParams(params);
 
-        setTitle("消费记录");
+        setTitle("分类");
     }
 
     @Override

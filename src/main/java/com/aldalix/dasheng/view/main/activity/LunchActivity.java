@@ -252,7 +252,7 @@ public class LunchActivity extends Activity {
 
     private void navigateNext() {
         // Opens the reader on the channel book only when the request succeeded. Every other case
-        // goes to MainActivity.
+        // goes to MainActivity, through the welcome guide until a gender has been chosen there.
         if (dataLoaded && daoLiangContent != null) {
             CollectBookBean collBookBean = new CollectBookBean();
             collBookBean.setBook_id(daoLiangContent.getBook_id());
@@ -266,7 +266,7 @@ public class LunchActivity extends Activity {
             overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
             finish();
         } else {
-            startActivity(new Intent(LunchActivity.this, MainActivity.class));
+            startActivity(new Intent(LunchActivity.this, SettingManager.getInstance().isWelcome() ? Welcome.class : MainActivity.class));
             finish();
         }
 

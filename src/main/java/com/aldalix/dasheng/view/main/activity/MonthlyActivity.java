@@ -188,6 +188,15 @@ public class MonthlyActivity extends BaseMVPActivity implements PayContract.PayV
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Matches the register call in initParams, so a closed screen hears no later payment.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Override
     protected void initData() {
         super.initData();
 

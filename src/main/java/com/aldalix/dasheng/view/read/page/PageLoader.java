@@ -652,7 +652,8 @@ public class PageLoader {
     }
 
     /**
-     * 请求下载当前章（withCurrent）和还没缓存的前后两章，当前章排在第一个
+     * 请求下载当前章（withCurrent）和还没缓存的前后两章，当前章排在第一个。
+     * 未购买的上一章不预先下载：开了自动购买的书，服务器在下载时就扣费，只有往后读的下一章才预购。
      */
     private void requestChapters(boolean withCurrent) {
         List<ChapterBuyInfo> request = new ArrayList<>();
@@ -662,7 +663,8 @@ public class PageLoader {
         if (mCurChapterPos + 1 < mChapterList.size() && getChapterFileName(mChapterList.get(mCurChapterPos + 1)) == null) {
             request.add(mChapterList.get(mCurChapterPos + 1));
         }
-        if (mCurChapterPos - 1 >= 0 && getChapterFileName(mChapterList.get(mCurChapterPos - 1)) == null) {
+        if (mCurChapterPos - 1 >= 0 && mChapterList.get(mCurChapterPos - 1).getIs_lock() != 1
+                && getChapterFileName(mChapterList.get(mCurChapterPos - 1)) == null) {
             request.add(mChapterList.get(mCurChapterPos - 1));
         }
         if (!request.isEmpty() && mPageChangeListener != null) {

@@ -382,6 +382,8 @@ public class StoryActivity extends BaseActivity implements ViewPager.OnPageChang
         LogUtils.e("TAG=StoryFragment=onPageSelected=position=" + position);
 
         currentPosition = position;
+        // The comment box and its draft belong to the story on screen.
+        bookId = sessions.get(position).getBook_id();
 
         // Triggers within 5 pages of the end. With 20 sessions, selecting position 15 or higher
         // adds more.

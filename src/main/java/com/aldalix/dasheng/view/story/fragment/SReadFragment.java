@@ -1115,6 +1115,12 @@ public class SReadFragment extends BaseFragment implements ViewPager.OnPageChang
         super.onStop();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
     private void bindStoryDetail() {
         if (storyDetail != null) {
             ivAuthorimg.load(storyDetail.getAuthor().getHeadimg(), new RequestOptions().error(R.drawable.shujimorentu));

@@ -1,0 +1,79 @@
+package com.aldalix.dasheng.view.main.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import com.aldalix.dasheng.AppTest;
+import com.aldalix.dasheng.R;
+import com.aldalix.dasheng.greendao.bean.UserInfo;
+import com.aldalix.dasheng.utils.remote.RemoteRepository;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SignInActivity1Test extends AppTest {
+
+    private SignInActivity1 open() {
+        return launch(SignInActivity1.class, new Intent(RuntimeEnvironment.getApplication(), SignInActivity1.class));
+    }
+
+    /** Coins, coupons and like cards the server holds for the reader. */
+    private static int[] balance() {
+        UserInfo user = RemoteRepository.getInstance().getUserInfo().blockingGet().getContent();
+        int cards = RemoteRepository.getInstance().getBookShangInfo("1001").blockingGet().getContent().getMy_zan_card();
+        return new int[]{Integer.parseInt(user.getAmount()), Integer.parseInt(user.getCoupons()), cards};
+    }
+
+    @Test
+    public void laysTheServersPrizesRoundTheStartCard() {
+        login("lottery-prizes");
+        SignInActivity1 activity = open();
+        assertEquals("1", activity.tvHaveNum.getText().toString());
+        assertArrayEquals(new String[]{"10书币", "20代金券", "1张点赞卡", "50书币", "    ",
+                "50代金券", "3张点赞卡", "200书币", "谢谢参与"}, activity.prizeNames);
+    }
+
+    @Test
+    public void tappingTheStartCardDrawsAndShowsTheServersPrize() {
+        login("lottery-draw");
+        SignInActivity1 activity = open();
+        int[] before = balance();
+
+        Bitmap frame = Bitmap.createBitmap(1080, 1080, Bitmap.Config.ARGB_8888);
+        activity.lotteryView.draw(new Canvas(frame));
+        float centre = activity.lotteryView.getMeasuredWidth() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.lotteryView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, centre, centre, 0));
+        activity.lotteryView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, centre, centre, 0));
+        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == null; i++) {
+            activity.lotteryView.draw(new Canvas(frame));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        TextView prize = dialog.findViewById(R.id.tv_sub);
+        int[] after = balance();
+        String won = after[0] > before[0] ? (after[0] - before[0]) + "书币"
+                : after[1] > before[1] ? (after[1] - before[1]) + "代金券"
+                : after[2] > before[2] ? (after[2] - before[2]) + "张点赞卡" : "谢谢参与";
+        // a blank draw has its own dialog, without a prize line
+        String shown = prize != null ? prize.getText().toString()
+                : dialog.findViewById(R.id.btn_prize) != null ? "谢谢参与" : "no prize dialog";
+        assertEquals(won, shown);
+    }
+}
