@@ -16,6 +16,7 @@ import com.aldalix.dasheng.bean.BookCityBookCoverPackage;
 import com.aldalix.dasheng.utils.remote.RemoteRepository;
 import com.aldalix.dasheng.view.main.activity.CateBookActivity;
 
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -90,8 +91,7 @@ public class FenLeiNanFragment extends BaseFragment {
      */
     private void loadData(boolean isLoadMore) {
         addDisposable(
-                RemoteRepository.getInstance()
-                        .getNanBookCoverList()
+                coverList()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<BookCityBookCoverPackage>() {
@@ -118,5 +118,12 @@ public class FenLeiNanFragment extends BaseFragment {
                                 throwable.printStackTrace();
                             }
                         }));
+    }
+
+    /**
+     * 男生分类的书库；FenLeiNvFragment换成女生分类
+     */
+    protected Single<BookCityBookCoverPackage> coverList() {
+        return RemoteRepository.getInstance().getNanBookCoverList();
     }
 }
