@@ -63,13 +63,22 @@ public class StartApp extends AppTest {
 
         MainActivity main = (MainActivity) launch(MainActivity.class, next);
         show(main, "first screen");
+        // The popup chain: each dialog is printed and closed (update later, continue reading
+        // cancelled, welfare closed) until none is left.
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        while (dialog != null && dialog.isShowing()) {
             System.out.println("[start] dialog:");
             print(dialog.getWindow().getDecorView(), "    ");
-            System.out.println("[start] dialog closed: 以后再说");
-            dialog.findViewById(R.id.bt_cancel).performClick();
+            for (int close : new int[]{R.id.bt_cancel, R.id.btn_negative, R.id.ll_close}) {
+                View button = dialog.findViewById(close);
+                if (button != null) {
+                    System.out.println("[start] dialog closed");
+                    button.performClick();
+                    break;
+                }
+            }
             settle();
+            dialog = ShadowDialog.getLatestDialog();
         }
         View guide = main.findViewById(R.id.rl_story_guide);
         if (guide.isShown()) {

@@ -116,15 +116,14 @@ public class MainActivity extends PermissionRequestActivity
     int tabIndex = 0;
 
     /**
-     * Popup chain: showTanChuang1 forwards to 2. Step 2 may show the new-user welfare dialog, and
-     * every other outcome of step 2 goes on to 3, the activity dialog. Only showTanChuang2 is also
-     * entered from elsewhere: after ReadActivity returns (1008) and from the continue-reading
-     * dialog.
+     * Popup chain: showTanChuang1 shows the continue-reading dialog, which goes on to 2 (directly,
+     * or after ReadActivity returns with 1008). Step 2 may show the new-user welfare dialog, and
+     * every other outcome of step 2 goes on to 3, the activity dialog.
      */
     UpgradeCallback upgradeCallback = new UpgradeCallback() {
         @Override
         public void showTanChuang1() {
-            MainActivity.this.upgradeCallback.showTanChuang2();
+            showContinueReadDialog();
         }
 
         /**

@@ -16,6 +16,7 @@ import com.aldalix.dasheng.view.main.fragment.CenterFragment;
 import com.aldalix.dasheng.view.main.fragment.HomeFragment;
 import com.aldalix.dasheng.view.main.fragment.MineFragment;
 import com.aldalix.dasheng.view.main.fragment.StoryFragment;
+import com.aldalix.dasheng.view.read.activity.ReadActivity;
 import com.aldalix.dasheng.view.read.activity.ReadDetailsActivity;
 import com.aldalix.dasheng.view.user.activity.LoginActivity;
 
@@ -99,9 +100,22 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    public void continueReadingDialogOpensTheChannelBook() {
+        MainActivity main = open(null);
+        close(R.id.bt_cancel);
+        Dialog continueReading = ShadowDialog.getLatestDialog();
+        TextView desc = continueReading.findViewById(R.id.tv_desc);
+        assertTrue(desc.getText().toString().startsWith("您已阅读《青锋问道》"));
+        continueReading.findViewById(R.id.btn_positive).performClick();
+        Intent read = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
+    }
+
+    @Test
     public void laterUpdateLeadsAGuestToTheNewUserWelfare() {
         MainActivity main = open(null);
         close(R.id.bt_cancel);
+        close(R.id.btn_negative);
         Dialog welfare = ShadowDialog.getLatestDialog();
         assertTrue(welfare.isShowing());
         welfare.findViewById(R.id.ll_img).performClick();
@@ -134,6 +148,7 @@ public class MainActivityTest extends AppTest {
         login("main-huodong");
         MainActivity main = open(MainActivity.TAB_HOME);
         close(R.id.bt_cancel);
+        close(R.id.btn_negative);
         Dialog huodong = ShadowDialog.getLatestDialog();
         assertTrue(huodong.isShowing());
         huodong.findViewById(R.id.ll_img).performClick();
@@ -142,9 +157,10 @@ public class MainActivityTest extends AppTest {
         assertEquals("1004", details.getStringExtra("bid"));
 
         open(MainActivity.TAB_HOME);
-        Dialog upgrade = ShadowDialog.getLatestDialog();
         close(R.id.bt_cancel);
-        assertEquals(upgrade, ShadowDialog.getLatestDialog());
+        Dialog continueReading = ShadowDialog.getLatestDialog();
+        close(R.id.btn_negative);
+        assertEquals(continueReading, ShadowDialog.getLatestDialog());
     }
 
     @Test
