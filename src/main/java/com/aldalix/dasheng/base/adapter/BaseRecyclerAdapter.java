@@ -13,18 +13,7 @@ import java.util.List;
  */
 public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private final List<T> items = new ArrayList<>();
-
-    /**
-     * Replaces the items with a copy of the given list and redraws.
-     */
-    public void refreshItems(List<T> list) {
-        items.clear();
-        if (list != null) {
-            items.addAll(list);
-        }
-        notifyDataSetChanged();
-    }
+    protected final List<T> items = new ArrayList<>();
 
     protected abstract ItemRenderer<T> createRenderer(int viewType);
 
