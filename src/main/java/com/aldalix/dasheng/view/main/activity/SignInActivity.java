@@ -71,6 +71,7 @@ public class SignInActivity extends BaseActivity {
         super.initViews();
         statusBarManager.with(this).statusBarDarkFont(true, 0.2f).statusBarColorInt(ContextCompat.getColor(this, R.color.app_theme)).init();
         setTitle("签到抽奖");
+        findViewById(R.id.lotteryView).setVisibility(View.GONE);
         loadPrizeList();
     }
 

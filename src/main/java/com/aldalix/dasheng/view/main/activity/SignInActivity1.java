@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -56,6 +57,8 @@ public class SignInActivity1 extends BaseActivity {
         super.initViews();
         statusBarManager.with(this).statusBarDarkFont(true, 0.2f).statusBarColorInt(ContextCompat.getColor(this, R.color.app_theme)).init();
         setTitle("签到抽奖");
+        findViewById(R.id.lucky_panel).setVisibility(View.GONE);
+        findViewById(R.id.startchoujiang).setVisibility(View.GONE);
 
         // The array is still blank here. loadPrizeList fills this same array in place afterwards.
         lotteryView.setStringList(prizeNames);

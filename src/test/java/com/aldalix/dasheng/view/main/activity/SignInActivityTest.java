@@ -23,6 +23,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SignInActivityTest extends AppTest {
@@ -58,6 +59,8 @@ public class SignInActivityTest extends AppTest {
     public void showsTheServersPrizesAndTodaysDraws() {
         login("signin-prizes");
         SignInActivity activity = open();
+        View otherLottery = activity.findViewById(R.id.lotteryView);
+        assertTrue(otherLottery == null || !otherLottery.isShown());
         assertEquals("1", activity.tvHaveNum.getText().toString());
         List<String> titles = new ArrayList<>();
         for (View cell : cells(activity)) {
