@@ -157,7 +157,6 @@ public class MonthPayPresenter extends BasePresenter<PayContract.PayView>
                         view.noLogin();
                     } else if (mpudPackage.noError() && mpudPackage.getContent() != null) {
                         view.showUserDataSuccess(mpudPackage);
-                        LogUtils.e("TAG=="+mpudPackage.getContent().getUserData().getNicker());
                     } else {
                         view.showUserDataError();
                     }

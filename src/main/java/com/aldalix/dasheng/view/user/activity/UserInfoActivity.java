@@ -65,8 +65,8 @@ public class UserInfoActivity extends BaseMVPActivity<MineCollectContract.MineCo
     private ArrayList<String> genderOptions = new ArrayList<>();
     TimePickerView timePicker;
     /**
-     * Only the options picker changes this field, and it starts as "M". The local gender variables
-     * in other methods shadow it and leave it unchanged.
+     * The gender the screen shows: set from the user's data and by the options picker. It starts
+     * as "M".
      */
     String gender = "M";
 
@@ -89,7 +89,7 @@ public class UserInfoActivity extends BaseMVPActivity<MineCollectContract.MineCo
     public void refreshUserInfoSuccess(UserInfo info) {
         tvBirthday.setText(info.getBrithday());
         tvPhone.setText(info.getTel());
-        String gender = info.getGender();
+        gender = info.getGender();
         if (TextUtils.isEmpty(gender)) {
             tvGender.setText("");
         } else {
@@ -127,7 +127,7 @@ public class UserInfoActivity extends BaseMVPActivity<MineCollectContract.MineCo
             UserInfo info = UserManager.getInstance().getUserInfo();
             tvBirthday.setText(info.getBrithday());
             tvPhone.setText(info.getTel());
-            String gender = info.getGender();
+            gender = info.getGender();
             if (TextUtils.isEmpty(gender)) {
                 tvGender.setText("");
             } else {
@@ -308,7 +308,6 @@ public class UserInfoActivity extends BaseMVPActivity<MineCollectContract.MineCo
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // After request 1006 or 1005, user data is fetched again and the gender field is sent.
-        // That field is "M" unless the picker set it during this visit.
         if (requestCode == 1006 || requestCode == 1005) {
             presenter.getUserSubInfo();
             presenter.setUserGender(gender);

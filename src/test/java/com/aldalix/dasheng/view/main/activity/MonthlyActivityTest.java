@@ -18,6 +18,12 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,6 +66,15 @@ public class MonthlyActivityTest extends AppTest {
         assertEquals("深巷修表人", ((TextView) books.getAdapter().getView(0, null, books).findViewById(R.id.tv_bookname)).getText().toString());
         assertEquals("monthly-books", ((TextView) monthly.findViewById(R.id.tv_monthly_userName)).getText().toString());
         assertEquals("暂未开通", date(monthly));
+    }
+
+    @Test
+    public void aGuestSeesTheVipBooksWithoutACrash() {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        MonthlyActivity monthly = launch(MonthlyActivity.class, new Intent(app, MonthlyActivity.class));
+        assertEquals(2, ((GridView) monthly.findViewById(R.id.gv_month_bookList)).getAdapter().getCount());
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.aldalix.dasheng.view.user.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class UserInfoActivityTest extends AppTest {
 
@@ -57,6 +59,12 @@ public class UserInfoActivityTest extends AppTest {
         UserInfoActivity screen = open();
         assertEquals("女", text(screen, R.id.tv_gender));
         assertEquals("1990-03-05", text(screen, R.id.tv_birthday));
+
+        // back from binding a phone, the gender shown is the one kept
+        screen.findViewById(R.id.ll_phone).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertEquals("F", serverUser().getGender());
+        assertEquals("女", text(screen, R.id.tv_gender));
     }
 
     @Test
