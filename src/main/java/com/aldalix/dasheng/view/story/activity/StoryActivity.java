@@ -384,6 +384,7 @@ public class StoryActivity extends BaseActivity implements ViewPager.OnPageChang
         currentPosition = position;
         // The comment box and its draft belong to the story on screen.
         bookId = sessions.get(position).getBook_id();
+        tvCommentContent.setText(commentDrafts == null ? null : commentDrafts.get(bookId));
 
         // Triggers within 5 pages of the end. With 20 sessions, selecting position 15 or higher
         // adds more.

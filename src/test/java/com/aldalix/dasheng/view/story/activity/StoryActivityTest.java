@@ -77,6 +77,13 @@ public class StoryActivityTest extends AppTest {
         dialog.dismiss();
         ShadowLooper.idleMainLooper();
         assertEquals("伞的故事真好", activity.tvCommentContent.getText().toString());
+        // paged away, the box is the other story's (empty); paged back, the draft is there again
+        activity.mViewPager.setCurrentItem(0);
+        ShadowLooper.idleMainLooper();
+        assertEquals("", activity.tvCommentContent.getText().toString());
+        activity.mViewPager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("伞的故事真好", activity.tvCommentContent.getText().toString());
 
         activity.tvCommentContent.performClick();
         assertEquals("伞的故事真好", ((EditText) dialog.findViewById(R.id.comment_edit)).getText().toString());
