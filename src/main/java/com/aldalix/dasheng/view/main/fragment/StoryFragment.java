@@ -439,12 +439,11 @@ public class StoryFragment extends BaseMvpFragment implements ViewPager.OnPageCh
     public void onPageSelected(int position) {
         currentPosition = position;
         // Appends once the selection is within five of the last page. For example, with 11 pages,
-        // selecting page 6 triggers it. Batches are only taken while more than ten entries remain,
-        // so a remainder of ten or fewer stays in storyList.
+        // selecting page 6 triggers it. A batch takes ten entries, the last one what remains.
         if (position >= storySessions.size() - 5 && storyList != null) {
             pendingSessions.clear();
-            if (storyList.size() > 10) {
-                for (int i = 0; i < 10; i++) {
+            if (storyList.size() > 0) {
+                for (int i = 0; i < 10 && storyList.size() > 0; i++) {
                     StoryListData pendingData = storyList.get(0);
                     StorySessionEntity pendingEntity = new StorySessionEntity();
                     pendingEntity.setBook_id(pendingData.getBook_id());

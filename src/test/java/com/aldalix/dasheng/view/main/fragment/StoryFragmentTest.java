@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.aldalix.dasheng.AppTest;
+import com.aldalix.dasheng.bean.StoryListData;
 import com.aldalix.dasheng.R;
 import com.aldalix.dasheng.data.CollBookManager;
 import com.aldalix.dasheng.greendao.bean.StoryRecord;
@@ -21,9 +22,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.OkHttpClient;
@@ -61,11 +64,23 @@ public class StoryFragmentTest extends AppTest {
     }
 
     @Test
-    public void pagingOnShowsTheNextStory() {
+    public void pagingOnShowsTheNextStory() throws Exception {
         StoryFragment feed = openFeed();
+        // seven stories still to come: near the end they are all added, though fewer than a batch
+        Field field = StoryFragment.class.getDeclaredField("storyList");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        List<StoryListData> toCome = (List<StoryListData>) field.get(feed);
+        for (int i = 0; i < 7; i++) {
+            StoryListData next = new StoryListData();
+            next.setId(String.valueOf(i % 3 + 1));
+            next.setBook_id("200" + (i % 3 + 1));
+            toCome.add(next);
+        }
         feed.mViewPager.setCurrentItem(1);
         ShadowLooper.idleMainLooper();
         assertEquals("林间鹿", text(story(feed), R.id.tv_storyname));
+        assertEquals(10, feed.storyAdapter.getCount());
     }
 
     @Test
