@@ -377,8 +377,8 @@ public class MainActivity extends PermissionRequestActivity
             VersionChecker versionChecker = new VersionChecker();
             // A null callback here means the popup chain is not started on the first-story launch.
             addDisposable(versionChecker.checkVertion(MainActivity.this, false, null));
-            // Shows the story page directly instead of through switchBottomTab, so currentTab
-            // stays 0.
+            // Shows the story page directly instead of through switchBottomTab.
+            currentTab = 2;
             selectBottomButton(storyBtn.getId());
             pagerAdapter.onChanged(2);
             // Style 3 darkens the status bar to match the guide overlay. Dismissing the guide

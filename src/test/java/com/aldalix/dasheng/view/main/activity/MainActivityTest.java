@@ -3,15 +3,19 @@ package com.aldalix.dasheng.view.main.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.aldalix.dasheng.AppTest;
+import com.aldalix.dasheng.adapter.pager.ReadPagerAdapter;
 import com.aldalix.dasheng.R;
 import com.aldalix.dasheng.bean.ReturnMain;
 import com.aldalix.dasheng.bean.ShuJiaCheckSumEvent;
 import com.aldalix.dasheng.config.AppConfig;
 import com.aldalix.dasheng.data.SettingManager;
+import com.aldalix.dasheng.utils.remote.RemoteRepository;
 import com.aldalix.dasheng.view.main.fragment.CenterFragment;
 import com.aldalix.dasheng.view.main.fragment.HomeFragment;
 import com.aldalix.dasheng.view.main.fragment.MineFragment;
@@ -22,13 +26,17 @@ import com.aldalix.dasheng.view.user.activity.LoginActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -165,11 +173,39 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void firstRunShowsTheStoryGuideUntilTapped() {
-        MainActivity main = launch(MainActivity.class, new Intent());
-        assertEquals(StoryFragment.class, shownTab(main));
-        main.findViewById(R.id.rl_story_guide).performClick();
-        assertFalse(main.findViewById(R.id.rl_story_guide).isShown());
-        assertFalse(SettingManager.getInstance().isFirstStory());
+        login("main-first-run");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        try {
+            MainActivity main = controller.get();
+            assertEquals(StoryFragment.class, shownTab(main));
+            main.findViewById(R.id.rl_story_guide).performClick();
+            assertFalse(main.findViewById(R.id.rl_story_guide).isShown());
+            assertFalse(SettingManager.getInstance().isFirstStory());
+
+            // back from commenting on the story's comment screen, its card shows the server's count
+            ViewPager stories = null;
+            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof StoryFragment) {
+                    stories = fragment.getView().findViewById(R.id.viewPager);
+                }
+            }
+            View card = ((ReadPagerAdapter) stories.getAdapter()).getCurrentFragmentItem().getView();
+            card.findViewById(R.id.ll_comment).performClick();
+            String bookId = shadowOf(main).getNextStartedActivity().getStringExtra("bookId");
+            controller.pause().stop();
+            Map<String, String> comment = new HashMap<>();
+            comment.put("bid", bookId);
+            comment.put("content", "first");
+            comment.put("cid", "");
+            comment.put("mainid", "");
+            RemoteRepository.getInstance().commitStoryComments(comment).blockingGet();
+            controller.restart().resume();
+            ShadowLooper.idleMainLooper();
+            int count = RemoteRepository.getInstance().storyDetailInfo(bookId).blockingGet().getContent().getComment();
+            assertEquals(String.valueOf(count), ((TextView) card.findViewById(R.id.tv_comment)).getText().toString());
+        } finally {
+            controller.destroy();
+        }
     }
 
     @Test
