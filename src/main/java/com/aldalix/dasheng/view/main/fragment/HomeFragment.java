@@ -537,10 +537,10 @@ public class HomeFragment extends BaseMvpFragment implements BookClickListener,S
 
     @Override
     protected void initPresenter() {
-        // First shelf load, keyed by the stored user sex.
+        // First shelf load, as refreshCollecData loads it.
         super.initPresenter();
         isViewCreated = true;
-        ((ShuJiaContract.ShuJiaPresenter)presenter).getShuJiaList(SettingManager.getInstance().getUserSex());
+        refreshCollecData();
     }
 
     protected void initStatusBar() {

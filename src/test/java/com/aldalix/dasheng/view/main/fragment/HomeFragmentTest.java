@@ -68,6 +68,11 @@ public class HomeFragmentTest extends AppTest {
         RecyclerView list = activity.findViewById(R.id.recyclerview);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals("青锋问道", titles(list).get(0));
+
+        // a default book the guest deletes stays deleted on the next start
+        CollBookManager.getInstance().deleteCollBook(CollBookManager.getInstance().getCollBook("1001"));
+        list = openShelf().findViewById(R.id.recyclerview);
+        assertFalse(titles(list).contains("青锋问道"));
     }
 
     @Test
