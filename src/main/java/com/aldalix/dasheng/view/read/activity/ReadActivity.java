@@ -666,8 +666,8 @@ public class ReadActivity extends BaseMVPActivity implements BookChapterContract
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void readEnd(ReadEndEvent event) {
-        // The end page opens only after the chapter list has loaded once; showCategory sets the
-        // flag.
+        // The end page opens only after the chapter list has loaded once, from the server
+        // (showCategory) or from the local store (initPresenter).
         if (isLoadChapters) {
             //加载章节成功
             Intent intent = new Intent(ReadActivity.this, ReadEndActivity.class);
@@ -1954,6 +1954,7 @@ public class ReadActivity extends BaseMVPActivity implements BookChapterContract
                         chapterList.clear();
                         chapterList.addAll(pageLoader.getCollBook().getBookChapters());
                         if (chapterList != null && chapterList.size() > 0) {
+                            isLoadChapters = true;
                             mSbChapterProgress.setMax(chapterList.size());
                             // The bar follows the loader position, so the bar and the percentage
                             // match the restored chapter.

@@ -205,20 +205,33 @@ public class ReadActivityTest extends AppTest {
     @Test
     public void turningPastTheLastPageOpensTheEndOfBookPage() {
         SettingManager.getInstance().setPageMode(PageMode.NONE);
-        ReadActivity activity = open("1003", 3);
-        PageView view = page(activity);
-        Intent started = null;
-        for (int i = 0; i < 10 && started == null; i++) {
-            long now = SystemClock.uptimeMillis();
-            float x = view.getWidth() - 5;
-            float y = view.getHeight() / 2f;
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-            ShadowLooper.idleMainLooper();
-            started = shadowOf(activity).getNextStartedActivity();
+        CollBookManager.getInstance().saveBookRecord(new BookRecordBean("1003", 3, 0));
+        CollectBookBean book = new CollectBookBean();
+        book.setBook_id("1003");
+        Intent fromPush = new Intent(RuntimeEnvironment.getApplication(), ReadActivity.class);
+        fromPush.putExtra(ReadActivity.EXTRA_COLL_BOOK, book);
+        // opened from the details page, with the chapters the details page stored
+        Intent details = new Intent();
+        details.putExtra("bid", "1003");
+        ReadDetailsActivity detailsPage = launch(ReadDetailsActivity.class, details);
+        click(detailsPage, R.id.rl_gotoread);
+        Intent fromDetails = shadowOf(detailsPage).getNextStartedActivity();
+        for (Intent intent : new Intent[]{fromDetails, fromPush}) {
+            ReadActivity activity = launch(ReadActivity.class, intent);
+            PageView view = page(activity);
+            Intent started = null;
+            for (int i = 0; i < 10 && started == null; i++) {
+                long now = SystemClock.uptimeMillis();
+                float x = view.getWidth() - 5;
+                float y = view.getHeight() / 2f;
+                view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                ShadowLooper.idleMainLooper();
+                started = shadowOf(activity).getNextStartedActivity();
+            }
+            assertNotNull(started);
+            assertEquals(ReadEndActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals("1003", started.getStringExtra("bid"));
         }
-        assertNotNull(started);
-        assertEquals(ReadEndActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("1003", started.getStringExtra("bid"));
     }
 }
