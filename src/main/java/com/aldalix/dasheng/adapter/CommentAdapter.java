@@ -79,11 +79,11 @@ public class CommentAdapter extends BaseDataAdapter<CommentData> {
         holder.timeText.setText(data.getAddtime());
         String content = data.getContent();
 
-        // The content arrives URL-encoded. If decoding throws UnsupportedEncodingException, the
+        // The content arrives URL-encoded. If decoding throws, the
         // raw string is kept.
         try {
             content = URLDecoder.decode(content, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
 
@@ -105,6 +105,7 @@ public class CommentAdapter extends BaseDataAdapter<CommentData> {
             // Records which comment this view now shows; shouldRebindContent compares against it
             // next time.
             holder.contentText.setTag(R.id.tag_four, data.getCid());
+            holder.contentText.setMaxLines(Integer.MAX_VALUE);
             final CommentHolder captured = holder;
             // The line count is only known after layout, so the check waits for the next pre-draw
             // pass.
@@ -160,7 +161,7 @@ public class CommentAdapter extends BaseDataAdapter<CommentData> {
             // 取出每一个字符
             char c = string.charAt(i);
             // 转换为unicode
-            unicode.append("\\u" + Integer.toHexString(c));
+            unicode.append(String.format("\\u%04x", (int) c));
         }
         return unicode.toString();
     }
