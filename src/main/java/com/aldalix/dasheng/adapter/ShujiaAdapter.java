@@ -72,16 +72,11 @@ public class ShujiaAdapter extends RecyclerView.Adapter<ViewHolder> {
     private View headerView;
 
     /**
-     * The first header is announced as an insertion at position 0, later ones as a change.
+     * The header takes the existing slot at position 0, so every header is announced as a change.
      */
     public void setHeaderView(View header) {
-        if (headerView == null) {
-            headerView = header;
-            notifyItemInserted(0);
-        } else {
-            headerView = header;
-            notifyItemChanged(0);
-        }
+        headerView = header;
+        notifyItemChanged(0);
     }
 
     public void changeHeaderView(View header) {
@@ -125,11 +120,16 @@ public class ShujiaAdapter extends RecyclerView.Adapter<ViewHolder> {
     }
 
     /**
-     * Only sets the flag. Views switch mode when they are next bound, so the caller has to refresh
-     * the adapter.
+     * Sets the flag and, when edit mode ends, clears every book's selection. Views switch mode when
+     * they are next bound, so the caller has to refresh the adapter.
      */
     public void setIsEdit(boolean isEdit) {
         editMode = isEdit;
+        if (!isEdit && books != null) {
+            for (CollectBookBean b : books) {
+                b.setSelector(false);
+            }
+        }
     }
 
     public View getHeader() {
@@ -319,8 +319,8 @@ public class ShujiaAdapter extends RecyclerView.Adapter<ViewHolder> {
                 gridViewHolder.deleteCheck.setClickable(false);
                 gridViewHolder.deleteCheck.setChecked(false);
                 gridViewHolder.selectMask.setVisibility(View.GONE);
-                // Leaving edit mode clears a book's selection only when that book is bound; books
-                // not bound again keep their flag and are still counted by getCheckSum.
+                // setIsEdit already clears every book's selection when edit mode ends; the bound
+                // book is cleared here as well.
                 data.setSelector(false);
             }
 
