@@ -87,7 +87,7 @@ public class StoryCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             String content = "";
             try {
                 content = URLDecoder.decode(data.getContent(), "UTF-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
             String str = content
@@ -129,7 +129,7 @@ public class StoryCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 String content = "";
                 try {
                     content = URLDecoder.decode(data.getContent(), "UTF-8");
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
 
@@ -158,7 +158,7 @@ public class StoryCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 String content = "";
                 try {
                     content = URLDecoder.decode(data.getContent(), "UTF-8");
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
                 String str = content
