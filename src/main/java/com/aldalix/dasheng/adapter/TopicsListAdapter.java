@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.app.glide.GlideImageView;
 import com.app.utils.util.LogUtils;
+import com.bumptech.glide.request.RequestOptions;
 import com.aldalix.dasheng.R;
 import com.aldalix.dasheng.base.BaseDataAdapter;
 import com.aldalix.dasheng.bean.TopicsListPackage;
@@ -50,8 +51,11 @@ public class TopicsListAdapter extends BaseDataAdapter<TopicsListPackage.Content
             holder.booksCountText.setText(contentBean.getBooks_count() + "本");
 
             // Keywords fill the first slots in order. An empty list, or more than three keywords
-            // (the default branch), sets no keyword views.
+            // (the default branch), shows no keyword views.
             List<String> keyList = getKeyList(contentBean.getKeywords());
+            holder.keyWords1Text.setVisibility(View.GONE);
+            holder.keyWords2Text.setVisibility(View.GONE);
+            holder.keyWords3Text.setVisibility(View.GONE);
             if (keyList.size() > 0) {
                 switch (keyList.size()) {
                     case 1:
@@ -80,6 +84,8 @@ public class TopicsListAdapter extends BaseDataAdapter<TopicsListPackage.Content
 
             // The first cover goes to the main slot, the second to the left and the third to the
             // right. Covers after the third are ignored. getCover() must not return null.
+            holder.coverLeft.load(R.drawable.shujimorentu, new RequestOptions());
+            holder.coverRight.load(R.drawable.shujimorentu, new RequestOptions());
             if (contentBean.getCover().size() > 0) {
                 if (contentBean.getCover().size() == 1) {
                     holder.coverMain.load(contentBean.getCover().get(0));
