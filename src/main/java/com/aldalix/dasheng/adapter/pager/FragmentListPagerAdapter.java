@@ -20,6 +20,7 @@ public class FragmentListPagerAdapter extends FragmentStatePagerAdapter {
     public FragmentListPagerAdapter(FragmentManager fm) {
         super(fm);
         fragmentManager = fm;
+        fragments = new ArrayList<Fragment>();
     }
 
     public FragmentListPagerAdapter(FragmentManager fm,ArrayList<Fragment> fragments) {
