@@ -30,6 +30,10 @@ public abstract class TypedStatePagerAdapter<T> extends PagerAdapter {
      */
     private ArrayList<Fragment.SavedState> savedStates = new ArrayList<>();
     /**
+     * Data each saved state was taken for, at the same index; null where unknown.
+     */
+    private ArrayList<T> savedItems = new ArrayList<T>();
+    /**
      * Indexed by page position; null slots have no live fragment. A record's position field may
      * differ until compactFragmentRecords moves it.
      */
@@ -83,10 +87,11 @@ public abstract class TypedStatePagerAdapter<T> extends PagerAdapter {
             currentTransaction = fragmentManager.beginTransaction();
 
         final Fragment fragment = getItem(position);
-        // Restores state saved by destroyItem for this same position.
+        // Restores state saved by destroyItem for this position when it belongs to the same data.
         if (savedStates.size() > position) {
             Fragment.SavedState sfs = savedStates.get(position);
-            if (sfs != null)
+            T savedItem = savedItems.size() > position ? savedItems.get(position) : null;
+            if (sfs != null && (savedItem == null || isSameItem(savedItem, getItemAt(position))))
                 fragment.setInitialSavedState(sfs);
         }
         while (fragmentRecords.size() <= position) {
@@ -117,6 +122,10 @@ public abstract class TypedStatePagerAdapter<T> extends PagerAdapter {
         while (savedStates.size() <= position) {
             savedStates.add(null);
         }
+        while (savedItems.size() <= position) {
+            savedItems.add(null);
+        }
+        savedItems.set(position, record.data);
         // Only an added fragment can have its instance state saved; otherwise the slot is stored
         // as null.
         savedStates.set(position, record.fragment.isAdded()
@@ -262,7 +271,9 @@ public abstract class TypedStatePagerAdapter<T> extends PagerAdapter {
             bundle.setClassLoader(loader);
             Parcelable[] fss = bundle.getParcelableArray("states");
             savedStates.clear();
-            // Both lists are rebuilt from the bundle alone.
+            savedItems.clear();
+            // States and records are rebuilt from the bundle alone; which data each state was
+            // taken for is not saved, so those states are restored by position.
             fragmentRecords.clear();
             if (fss != null) {
                 for (int i = 0; i < fss.length; i++)
