@@ -22,6 +22,7 @@ public class PermissionRequestActivity extends FragmentActivity {
 
     private static PermissionRequestActivity current;
     private static PermissionCallback pendingCallback;
+    private static ArrayList<String> pendingPermissions;
 
     public interface PermissionCallback {
         void onGranted();
@@ -72,6 +73,7 @@ public class PermissionRequestActivity extends FragmentActivity {
             return;
         }
         pendingCallback = callback;
+        pendingPermissions = missing;
         ActivityCompat.requestPermissions(current, missing.toArray(new String[0]), REQUEST_CODE_PERMISSIONS);
     }
 
@@ -82,8 +84,17 @@ public class PermissionRequestActivity extends FragmentActivity {
             return;
         }
         PermissionCallback callback = pendingCallback;
+        ArrayList<String> requested = pendingPermissions;
         pendingCallback = null;
+        pendingPermissions = null;
         ArrayList<String> denied = new ArrayList<>();
+        if (permissions.length == 0 && requested != null) {
+            for (String permission : requested) {
+                if (!hasPermissions(permission)) {
+                    denied.add(permission);
+                }
+            }
+        }
         for (int i = 0; i < permissions.length; i++) {
             if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 denied.add(permissions[i]);
