@@ -24,6 +24,7 @@ public class NoticeView extends ViewFlipper implements View.OnClickListener {
 
     public NoticeView(Context context) {
         super(context);
+        init(context);
     }
 
     public NoticeView(Context context, AttributeSet attrs) {
@@ -32,8 +33,8 @@ public class NoticeView extends ViewFlipper implements View.OnClickListener {
     }
 
     /**
-     * Only the AttributeSet constructor calls this, so context and the 2200 ms flip interval are
-     * set only for views inflated from layout.
+     * Both constructors call this, so context and the 2200 ms flip interval are set for views
+     * created in code as well as for views inflated from layout.
      */
     private void init(Context context) {
         this.context = context;
