@@ -42,12 +42,12 @@ public class PairViewPager extends ViewPager {
                 else
                     getParent().requestDisallowInterceptTouchEvent(true);
                 break;
-            // && binds before ||. The 30 px horizontal test applies only while idle, but any
-            // vertical drift over 10 px decides the direction again, even mid-swipe.
+            // The direction is decided only while idle, once the finger moves over 30 px
+            // horizontally or over 10 px vertically; it then holds for the rest of the gesture.
             case MotionEvent.ACTION_MOVE:
 
                 //idle状态下横向移动超过30px，或纵向移动超过10px，则判断移动方向
-                if (swipeState == stateIdle && Math.abs(ev.getX() - downX) > 30 || Math.abs(ev.getY() - downY) > 10) {
+                if (swipeState == stateIdle && (Math.abs(ev.getX() - downX) > 30 || Math.abs(ev.getY() - downY) > 10)) {
                     //判断为横向还是纵向移动
                     if (Math.abs(ev.getX() - downX) > Math.abs(ev.getY() - downY))
                         swipeState = stateHorizontal;
