@@ -39,8 +39,13 @@ public class PermissionDialog {
     public void showPermissionDialog(final Activity activity, boolean cancelable, String[] permissions) {
         if (activity == null || activity.isFinishing()) return;
         if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
+            try {
+                dialog.dismiss();
+            } catch (Exception ignored) {
+                // The window went away with its destroyed activity.
+            }
         }
+        dialog = null;
         List<String> asked = Arrays.asList(permissions);
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_lunchtishi, null);
         boolean storage = asked.contains(Manifest.permission.READ_EXTERNAL_STORAGE)
