@@ -158,12 +158,11 @@ public class ShadowLayout extends RelativeLayout {
                 R.styleable.ShadowLayout);
         if (null != ta) {
             // The indexes are positions in the ShadowLayout styleable and must follow the order
-            // its attributes are declared in. dpToPx(0) returns 0.5, so an unset radius or offset
-            // becomes 0.5px.
+            // its attributes are declared in. An unset radius or offset defaults to zero.
             shadowColor = ta.getColor(2, getContext().getResources().getColor(android.R.color.black));
-            shadowRadius = ta.getDimension(3, dpToPx(0));
-            shadowDx = ta.getDimension(0, dpToPx(0));
-            shadowDy = ta.getDimension(1, dpToPx(0));
+            shadowRadius = ta.getDimension(3, 0);
+            shadowDx = ta.getDimension(0, 0);
+            shadowDy = ta.getDimension(1, 0);
             shadowSides = ta.getInt(5, SIDE_ALL);
             shadowShape = ta.getInt(4, SHAPE_RECT);
 
