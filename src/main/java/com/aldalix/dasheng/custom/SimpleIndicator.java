@@ -37,6 +37,7 @@ public class SimpleIndicator extends LinearLayout {
 		// Attribute index 0, defaulting to 2 tabs. A value of 0 would divide by zero on the next
 		// line.
 		tabCount=array.getInteger(0,2);
+		array.recycle();
 		// Centres the line within one tab. For example, (1080 / 2 - 75) / 2 = 232px.
 		leftWidth=(ScreenUtils.getWidthPixels()/tabCount-lineWidth)/2;
 
