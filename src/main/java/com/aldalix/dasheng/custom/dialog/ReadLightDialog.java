@@ -54,6 +54,9 @@ public class ReadLightDialog extends Dialog {
 
     public ReadLightDialog(@NonNull Context context) {
         super(context);
+        if (context instanceof Activity) {
+            activity = (Activity) context;
+        }
     }
 
     public ReadLightDialog(@NonNull Activity context) {
@@ -141,6 +144,7 @@ public class ReadLightDialog extends Dialog {
                 // at once.
                 if (mCbBrightnessAuto.isOpened()) {
                     mCbBrightnessAuto.setOpened(false);
+                    SettingManager.getInstance().setAutoBrightness(false);
                 }
 
                 BrightnessUtil.setBrightness(activity,progress);
@@ -189,6 +193,7 @@ public class ReadLightDialog extends Dialog {
         // changes.
         if (mCbBrightnessAuto.isOpened()) {
             mCbBrightnessAuto.setOpened(false);
+            SettingManager.getInstance().setAutoBrightness(false);
         }
         int brightness = mSbBrightness.getProgress() - 1;
         // Lower limit is 0. Example: at progress 0 the new value is -1, so the method returns.
@@ -209,6 +214,7 @@ public class ReadLightDialog extends Dialog {
     private void increaseBrightness(View v) {
         if (mCbBrightnessAuto.isOpened()) {
             mCbBrightnessAuto.setOpened(false);
+            SettingManager.getInstance().setAutoBrightness(false);
         }
         int brightness = mSbBrightness.getProgress() + 1;
         // Upper limit is the slider's max. At max, the switch is still turned off, but the value
