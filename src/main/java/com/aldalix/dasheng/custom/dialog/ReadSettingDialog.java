@@ -389,13 +389,13 @@ public class ReadSettingDialog extends Dialog {
                         sp = ScreenUtils.sp2px(activity, 20);
                         break;
                     case 6:
-                        sp = ScreenUtils.sp2px(activity, 22);
+                        sp = ScreenUtils.sp2px(activity, 21);
                         break;
                     default:
                         break;
                 }
                 // textSize is updated only here and by initSettings. The interval listener sends
-                // this value along with the chosen spacing.
+                // the size shown in readSettingTvFont, set below, along with the chosen spacing.
                 textSize = sp;
                 readSettingTvFont.setText(sp + "");
                 // The second argument is 0 for every font size change. Only the interval listener
@@ -426,15 +426,16 @@ public class ReadSettingDialog extends Dialog {
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 // Button ids map to spacing values 1, 2 and 4, the same values checkInterval reads
                 // back.
+                int size = Integer.valueOf(readSettingTvFont.getText().toString());
                 switch (checkedId) {
                     case R.id.read_setting_interval05:
-                        pageLoader.setTextSize(textSize, 1);
+                        pageLoader.setTextSize(size, 1);
                         break;
                     case R.id.read_setting_interval10:
-                        pageLoader.setTextSize(textSize, 2);
+                        pageLoader.setTextSize(size, 2);
                         break;
                     case R.id.read_setting_interval20:
-                        pageLoader.setTextSize(textSize, 4);
+                        pageLoader.setTextSize(size, 4);
                         break;
                     default:
                         break;
