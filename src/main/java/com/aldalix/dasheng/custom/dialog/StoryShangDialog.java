@@ -219,6 +219,10 @@ public class StoryShangDialog extends Dialog {
             selectedPos=0;
         }else {
             gridAdapter.setData(this.shangList);
+            if (selectedPos >= this.shangList.size()) {
+                selectedPos = 0;
+                gridAdapter.setSelectPos(0);
+            }
         }
 
         // This replaces any item listener registered earlier, so only the newest one is active.
@@ -392,7 +396,7 @@ public class StoryShangDialog extends Dialog {
                 dialogTvPriceThird.setText(reward_top.get(2).getPrice());
             }
         }
-        if (storyContent != null && shangList != null) {
+        if (storyContent != null && shangList != null && selectedPos < shangList.size()) {
             int price = StringUtil.toInt(shangList.get(selectedPos).getPrice(), 0);
             if (price > storyContent.getAmount()) {
                 btZengsong.setText("余额不足，请充值");
