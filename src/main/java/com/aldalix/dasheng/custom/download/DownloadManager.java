@@ -168,7 +168,8 @@ public class DownloadManager {
                 });
                 DialogHelper.getInstance().showCustomDialog(AppManager.getAppManager().getLastActivity(), data);
             } catch (Exception e) {
-
+                e.printStackTrace();
+                ToastUtil.makeText("下载失败,请重试");
             }
         } else {
             if (downloadFileInfo.getOnDownLoadingListener() != null) {
@@ -227,7 +228,8 @@ public class DownloadManager {
             DialogHelper.getInstance().setOnDialogBtnClick(listener);
             DialogHelper.getInstance().showCustomDialog(AppManager.getAppManager().getLastActivity(), data);
         } catch (Exception e) {
-
+            e.printStackTrace();
+            ToastUtil.makeText("操作失败,请重试");
         }
     }
 
