@@ -266,10 +266,10 @@ public class BookCloseToHeadView extends GlideImageView implements Animation.Ani
 
     public int getDaoHangHeight() {
         int dimensionPixelSize = 0;
-        // Only the existence of config_showNavigationBar is checked, not its value. When the
-        // resource is absent, the height is 0.
+        // Only a device that defines config_showNavigationBar as true gets the navigation bar
+        // height; otherwise it is 0.
         int resourceId = context.getResources().getIdentifier("config_showNavigationBar", "bool", "android");
-        if (resourceId != 0) {
+        if (resourceId != 0 && context.getResources().getBoolean(resourceId)) {
             int id = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
             LogUtils.error("高度：" + id);
             LogUtils.error("高度：" + context.getResources().getDimensionPixelSize(id));
@@ -292,8 +292,7 @@ public class BookCloseToHeadView extends GlideImageView implements Animation.Ani
             prepareCloseAnimations();
         }
 
-        // Reverse must be set before the animations start, because initialize reads it to pick the
-        // pivot. applyTransformation then scales from the target back to 1.
+        // Reversed, applyTransformation scales from the target back to 1.
         if (closeScaleAnim != null)
             closeScaleAnim.setmReverse(true);
 
@@ -326,9 +325,9 @@ public class BookCloseToHeadView extends GlideImageView implements Animation.Ani
         }
 
 
-        // These are raw pixels, equal to 105x140dp only at density 3.
-        param.width = 315;
-        param.height = 420;
+        // The fixed 105x140dp size used by the close animations.
+        param.width = ScreenUtils.dp2px(AppContext.getInstance().getContext(), 105);
+        param.height = ScreenUtils.dp2px(AppContext.getInstance().getContext(), 140);
         // Relies on openBook having added the background as child 0.
         ImageView backgroundImage = (ImageView) animLayout
                 .getChildAt(0);
