@@ -5,9 +5,6 @@ import android.graphics.Matrix;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-import com.app.utils.util.AppContext;
-import com.app.utils.util.ScreenUtils;
-
 /**
  * Turns the view about the Y axis from startDegrees to endDegrees while scaling it like
  * BookScaleAnimation. When reversed, it turns from endDegrees back to startDegrees and shrinks to
@@ -41,13 +38,8 @@ public class BookRotateAnimation extends Animation {
         // first.
         camera = new Camera();
 
-        if (reverse) {
-            computedX = computeX(ScreenUtils.dp2px(AppContext.getInstance().getContext(), 24), parentWidth, width);
-            computedY = computeY(ScreenUtils.dp2px(AppContext.getInstance().getContext(), 79), parentHeight, height);
-        } else {
-            computedX = computeX(pivotX, parentWidth, width);
-            computedY = computeY(pivotY, parentHeight, height);
-        }
+        computedX = computeX(pivotX, parentWidth, width);
+        computedY = computeY(pivotY, parentHeight, height);
     }
 
     @Override
@@ -81,8 +73,8 @@ public class BookRotateAnimation extends Animation {
                     + (targetScale - 1) * (1 - interpolatedTime);
             float scaleY = 1
                     + (targetScale - 1) * (1 - interpolatedTime);
-            float computedX = this.computedX - ScreenUtils.dp2px(AppContext.getInstance().getContext(), 24);
-            float computedY = this.computedY - ScreenUtils.dp2px(AppContext.getInstance().getContext(), 79);
+            float computedX = this.computedX - pivotX;
+            float computedY = this.computedY - pivotY;
             // Scaling is applied after the rotation, so the turned cover grows about the same
             // pivot as the background.
             matrix.postScale(scaleX, scaleY, computedX, computedY);
