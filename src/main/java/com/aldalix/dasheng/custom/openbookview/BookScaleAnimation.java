@@ -4,9 +4,6 @@ import android.graphics.Matrix;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-import com.app.utils.util.AppContext;
-import com.app.utils.util.ScreenUtils;
-
 /**
  * Scales the view from 1 to targetScale, or back again when reversed, about a pivot derived from
  * parent and view size. At t = 0.5 with targetScale 4, the scale is 2.5 in both directions.
@@ -40,8 +37,8 @@ public class BookScaleAnimation extends Animation {
                     + (targetScale - 1) * (1 - interpolatedTime);
             float scaleY = 1
                     + (targetScale - 1) * (1 - interpolatedTime);
-            float computedX = this.computedX - ScreenUtils.dp2px(AppContext.getInstance().getContext(), 24);
-            float computedY = this.computedY - ScreenUtils.dp2px(AppContext.getInstance().getContext(), 79);
+            float computedX = this.computedX - pivotX;
+            float computedY = this.computedY - pivotY;
             matrix.postScale(scaleX, scaleY, computedX, computedY);
 
         } else {
@@ -61,16 +58,9 @@ public class BookScaleAnimation extends Animation {
                            int parentHeight) {
         super.initialize(width, height, parentWidth, parentHeight);
 
-        // Reverse is read here, so it must be set before the animation starts. The reversed pivot
-        // is the fixed 24dp, 79dp spot.
-        if (reverse) {
-            computedX = computeX(ScreenUtils.dp2px(AppContext.getInstance().getContext(), 24), parentWidth, width);
-            computedY = computeY(ScreenUtils.dp2px(AppContext.getInstance().getContext(), 79), parentHeight, height);
-        } else {
-            computedX = computeX(pivotX, parentWidth, width);
-            computedY = computeY(pivotY, parentHeight, height);
-
-        }
+        // The reversed run scales about the same pivot as the forward one.
+        computedX = computeX(pivotX, parentWidth, width);
+        computedY = computeY(pivotY, parentHeight, height);
     }
 
     public void reverse() {
