@@ -124,7 +124,7 @@ public class BookView extends ImageView implements Animation.AnimationListener {
         animLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (isOpened) {
+                if (isOpened && !scaleAnim.getMReverse()) {
                     closeBook();
                 }
             }
