@@ -48,8 +48,8 @@ public class SharePopupWindow extends PopupWindow {
 
         LinearLayout ll_bgview = (LinearLayout) contentView.findViewById(R.id.ll_bgview);
         TextView pop_share = (TextView) contentView.findViewById(R.id.pop_share);
-        TextView pop_shujia = (TextView) contentView.findViewById(R.id.pop_share);
-        TextView pop_bookdetails = (TextView) contentView.findViewById(R.id.pop_share);
+        TextView pop_shujia = (TextView) contentView.findViewById(R.id.pop_shujia);
+        TextView pop_bookdetails = (TextView) contentView.findViewById(R.id.pop_bookdetails);
         // Night mode switches both the bubble background and the text colours. Both branches set
         // the same views, so either mode fully replaces the other.
         if (nightMode) {
