@@ -76,6 +76,8 @@ public class HorizonVerticalViewPager extends MyViewPager {
                 case MotionEvent.ACTION_DOWN:
                     downX=ev.getX();
                     downY=ev.getY();
+                    deltaX=0;
+                    deltaY=0;
                     break;
                 case MotionEvent.ACTION_MOVE:
                     deltaX = Math.abs(ev.getX() - downX);
