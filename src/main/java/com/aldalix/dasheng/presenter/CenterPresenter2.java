@@ -127,10 +127,9 @@ public class CenterPresenter2 extends BasePresenter<CenterContract.CenterView> i
             // onNext. A banner failure is reported to the view as an error.
             if (BANNER_KEY.equals(key)) {
               view.getAllDataError();
-            }
-            // If the last request fails, the view still gets a success, with an empty list for
-            // this key and the results gathered so far.
-            if (LIMITED_TIME_FREE_KEY.equals(key)) {
+            } else {
+              // If any other request fails, the view still gets a success, with an empty list for
+              // this key and the results gathered so far.
               result.put(key, new ArrayList<CenterBookData>());
               view.getAllDataSuccess(result);
             }
