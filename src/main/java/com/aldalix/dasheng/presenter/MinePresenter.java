@@ -145,6 +145,7 @@ public class MinePresenter extends BasePresenter<MineCollectContract.MineCollect
             }, new Consumer<Throwable>() {
               @Override
               public void accept(Throwable throwable) throws Exception {
+                view.refreshUserInfoError();
                 throwable.printStackTrace();
               }
             })
