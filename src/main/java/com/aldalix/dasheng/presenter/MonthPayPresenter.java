@@ -129,10 +129,12 @@ public class MonthPayPresenter extends BasePresenter<PayContract.PayView>
                     } else if (mpblPackage.noError() && mpblPackage.getContent() != null) {
                         mpblPackage.getContent().getBookData();
                         // The whole response package goes to the view, not only its content. The
-                        // size log runs after the view call and reads getBookData again, so it
-                        // expects that list to be non-null.
+                        // size log runs after the view call and reads getBookData again, and is
+                        // skipped when that list is null.
                         view.showBookListSuccess(mpblPackage);
-                        LogUtils.e(""+mpblPackage.getContent().getBookData().size());
+                        if (mpblPackage.getContent().getBookData() != null) {
+                            LogUtils.e(""+mpblPackage.getContent().getBookData().size());
+                        }
                     } else {
                         view.showBookListError();
                     }
