@@ -265,7 +265,7 @@ public class ReadPresenter extends BasePresenter<BookDetailsContract.BookDetails
     public void downloadBuyChapter(final String book_id, String chapter_ids) {
         addDisposable(RemoteRepository.getInstance().getBuyDownloadChapterInfo(chapter_ids)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
                 .doOnSuccess(new Consumer<List<DSChapterInfoBean>>() {
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull List<DSChapterInfoBean> dsChaptersPackage) throws Exception {
