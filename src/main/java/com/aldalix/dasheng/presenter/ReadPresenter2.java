@@ -67,6 +67,7 @@ public class ReadPresenter2 extends BasePresenter<BookChapterContract.BookChapte
      * time.
      */
     int chapterIndex = 0;
+    private Disposable chapterDisposable;
 
     /**
      * Chapter ids are the 16-character MD5 of the chapter name, so two chapters with the same name
@@ -104,6 +105,7 @@ public class ReadPresenter2 extends BasePresenter<BookChapterContract.BookChapte
     @Override
     public void loadChapter(String bookId, List<ChapterBuyInfo> chapters) {
         // Restart at the first chapter, whatever index a previous chain stopped at.
+        if (chapterDisposable != null) chapterDisposable.dispose();
         chapterIndex = 0;
         loadChapterOne(bookId, chapters);
     }
@@ -220,6 +222,7 @@ public class ReadPresenter2 extends BasePresenter<BookChapterContract.BookChapte
         // Disposing this stops the chain, because the recursive call happens only inside the
         // success callback.
         addDisposable(dp);
+        chapterDisposable = dp;
     }
 
     /***
@@ -321,7 +324,7 @@ public class ReadPresenter2 extends BasePresenter<BookChapterContract.BookChapte
         Disposable d = RemoteRepository.getInstance()
                 .getDSDownloadChapterInfo(bookId)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
                 .doOnSuccess(new Consumer<List<DSChapterInfoBean>>() {
                     @Override
                     public void accept(@NonNull List<DSChapterInfoBean> dsChapterInfoBeans) throws Exception {
@@ -581,13 +584,13 @@ public class ReadPresenter2 extends BasePresenter<BookChapterContract.BookChapte
     @Override
     public void downloadBuyChapter(final String bookId, String chapterIds) {
         // The downloading flag is set before the request. It is cleared in doOnSuccess, on success
-        // and on error. If the disposable is disposed before any result, none of these run and the
-        // flag stays true.
+        // and on error. If the disposable is disposed before any result, it is cleared on dispose.
         SettingManager.getInstance().saveBookIsBuyDowning(bookId,true);
         Disposable d = RemoteRepository.getInstance()
                 .getBuyDownloadChapterInfo(chapterIds)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
+                .doOnDispose(() -> SettingManager.getInstance().saveBookIsBuyDowning(bookId,false))
                 .doOnSuccess(new Consumer<List<DSChapterInfoBean>>() {
                     @Override
                     public void accept(@NonNull List<DSChapterInfoBean> dsChapterInfoBeans) throws Exception {
