@@ -164,9 +164,7 @@ public class ShelfPresenter extends BasePresenter<ShuJiaContract.ShuJiaView>
           @Override
           public void onError(Throwable t) {
             LogUtils.error("TAG=test =onError ");
-            if (books.get(0).getBook_id().equals(key)) {
-              view.onDelBookError();
-            }
+            view.onDelBookError();
           }
 
           @Override
@@ -215,7 +213,7 @@ public class ShelfPresenter extends BasePresenter<ShuJiaContract.ShuJiaView>
           @Override
           public void onError(Throwable t) {
             LogUtils.error("TAG=test =onError ");
-            books.get(0).getBook_id().equals(key);
+            view.onDelBookError();
           }
 
           @Override
