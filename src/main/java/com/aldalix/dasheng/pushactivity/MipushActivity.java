@@ -96,7 +96,7 @@ public class MipushActivity extends UmengNotifyClickActivity {
                 e.printStackTrace();
             }
             String temp = TextUtils.isEmpty(uid) ? "" : uid;
-            Url += ("?uid=" + temp);
+            Url += ((Url.contains("?") ? "&" : "?") + "uid=" + temp);
             targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             targetIntent.setClass(MipushActivity.this, WebActivity.class);
             targetIntent.putExtra("title", UrlTitle);
