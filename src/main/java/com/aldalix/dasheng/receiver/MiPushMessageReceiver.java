@@ -83,7 +83,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
                     e.printStackTrace();
                 }
                 String temp = TextUtils.isEmpty(uid) ? "" : uid;
-                Url += ("?uid=" + temp);
+                Url += ((Url.contains("?") ? "&uid=" : "?uid=") + temp);
                 targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 targetIntent.setClass(context, WebActivity.class);
                 targetIntent.putExtra("title", UrlTitle);
