@@ -107,7 +107,7 @@ public class DialogHelper implements View.OnClickListener {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
                 // References are cleared only if the dialog was showing. A hidden dialog is kept
-                // and reused.
+                // here and rebuilt by getProgress.
                 progressDialog = null;
                 progressMessage = null;
                 progressView = null;
@@ -118,10 +118,15 @@ public class DialogHelper implements View.OnClickListener {
     }
 
     /**
-     * The view and the dialog are built once each. Later calls reuse them, even for another
-     * Activity, until dismissProgressDialog clears them.
+     * A dialog that is no longer showing is rebuilt together with its view. Otherwise later
+     * calls reuse them until dismissProgressDialog clears them.
      */
     public void getProgress(Context context) {
+
+        if (progressDialog != null && !progressDialog.isShowing()) {
+            progressDialog = null;
+            progressView = null;
+        }
 
         if (progressView == null || progressMessage == null) {
             progressView = LayoutInflater.from(context).inflate(R.layout.dialog_load, null);
@@ -152,6 +157,13 @@ public class DialogHelper implements View.OnClickListener {
             // The dialog is rebuilt when the context changes, so one dialog is never reused across
             // Activities.
             if (customDialog == null || customContext != context) {
+                if (customDialog != null && customDialog.isShowing()) {
+                    try {
+                        customDialog.dismiss();
+                    } catch (Exception ignored) {
+                        // The window went away with its destroyed activity.
+                    }
+                }
                 customDialog = new AlertDialog.Builder(context, R.style.CustomDialogStyle).create();
                 customDialog.setCanceledOnTouchOutside(false);
                 customDialog.requestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
@@ -190,10 +202,10 @@ public class DialogHelper implements View.OnClickListener {
                         descView.setText(texts.get("desc"));
                     }
 
+                    driverView.setVisibility(View.VISIBLE);
                     if (TextUtils.isEmpty(texts.get("btnPosi"))) {
                         positiveButton.setVisibility(View.GONE);
-                        // The divider is hidden if either button is missing. Nothing here makes it
-                        // visible again.
+                        // The divider is hidden if either button is missing and shown otherwise.
                         driverView.setVisibility(View.GONE);
                     } else {
                         positiveButton.setVisibility(View.VISIBLE);
@@ -308,8 +320,8 @@ public class DialogHelper implements View.OnClickListener {
             e.printStackTrace();
         }
         try {
-            // touchOutside and cancelable are applied only when a new dialog is built. A reused
-            // dialog keeps its earlier settings.
+            // touchOutside and cancelable are applied again before each show, so a reused
+            // dialog takes the new settings.
             if (cDialog == null || cDialogContext != context) {
                 cDialogContext = context;
                 cDialog = new AlertDialog.Builder(context, R.style.CustomDialogStyle).create();
@@ -319,6 +331,8 @@ public class DialogHelper implements View.OnClickListener {
             }
             // While the dialog is showing, the new view and config are ignored.
             if (!cDialog.isShowing()) {
+                cDialog.setCanceledOnTouchOutside(touchOutside);
+                cDialog.setCancelable(canCanle);
                 cDialog.show();
                 cDialog.getWindow().getAttributes().gravity = local;
                 cDialog.getWindow().setWindowAnimations(anim);
