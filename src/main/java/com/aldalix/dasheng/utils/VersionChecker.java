@@ -60,6 +60,14 @@ public class VersionChecker {
                     public void accept(@NonNull CheckVersionPackage checkVersionPackage) throws Exception {
                         // On noLogin the callback runs directly, without the canShowPopup guard.
                         if(checkVersionPackage.noLogin()){
+                            //取消进度条
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                try {
+                                    progressDialog.cancel();
+                                } catch (Exception e) {
+
+                                }
+                            }
                             if(callback!=null)
                                 callback.showTanChuang1();
                         }else if (checkVersionPackage.noError()
