@@ -62,11 +62,19 @@ public class KeyboardPatch {
         this.decorView = window.getDecorView();
         this.contentView = contentView == null ? window.getDecorView().findViewById(android.R.id.content) : contentView;
         this.barParams = dialog != null ? ImmersionBar.with(activity, dialog, tag).getBarParams() : ImmersionBar.with(activity).getBarParams();
-        // Only the Window constructor records the original padding and bar heights. Along this
-        // path they keep their zero defaults.
+        // The original padding and bar heights are recorded here as in the Window constructor.
         if (barParams == null) {
             throw new IllegalArgumentException("先使用ImmersionBar初始化");
         }
+        this.paddingLeft = this.contentView.getPaddingLeft();
+        this.paddingTop = this.contentView.getPaddingTop();
+        this.paddingRight = this.contentView.getPaddingRight();
+        this.paddingBottom = this.contentView.getPaddingBottom();
+        StatusBarHelper statusBarHelper = new StatusBarHelper(this.activity);
+        this.statusBarHeight = statusBarHelper.getStatusBarHeight();
+        this.navigationBarHeight = statusBarHelper.getNavigationBarHeight();
+        this.actionBarHeight = statusBarHelper.getActionBarHeight();
+        this.navigationAtBottom = statusBarHelper.isNavigationAtBottom();
     }
 
 
