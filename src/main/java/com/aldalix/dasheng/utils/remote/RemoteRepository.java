@@ -93,7 +93,7 @@ public class RemoteRepository {
     /**
      * Created lazily on the first getInstance() call, not at class load.
      */
-    private static RemoteRepository instance;
+    private static volatile RemoteRepository instance;
 
     /**
      * Taken from RetrofitManager once, in the constructor. If RetrofitManager later hands out a
@@ -927,7 +927,7 @@ public class RemoteRepository {
             @Override
             public List<CenterBookData> apply(LimtTimeFreePackage limtTimeFreePackage) throws Exception {
                 // The size() > 0 test guarantees that get(0) below has an element.
-                if (limtTimeFreePackage!=null && limtTimeFreePackage.getContent().getOnlineData() != null && limtTimeFreePackage.getContent().getOnlineData().getBooks().size() > 0) {
+                if (limtTimeFreePackage!=null && limtTimeFreePackage.getContent() != null && limtTimeFreePackage.getContent().getOnlineData() != null && limtTimeFreePackage.getContent().getOnlineData().getBooks() != null && limtTimeFreePackage.getContent().getOnlineData().getBooks().size() > 0) {
                     LimtTimeFreePackage.ContentBean.OnlineDataBean onlineDataBean = limtTimeFreePackage.getContent().getOnlineData();
                     List<CenterBookData> centerBookData = onlineDataBean.getBooks();
                     // Only the first book carries the batch's start and end times. The other books
@@ -952,7 +952,7 @@ public class RemoteRepository {
             @Override
             public List<CenterBookData> apply(LimtTimeFreePackage limtTimeFreePackage) throws Exception {
                 // The non-empty check protects the get(0) calls that follow.
-                if (limtTimeFreePackage!=null && limtTimeFreePackage.getContent().getNextData() != null && limtTimeFreePackage.getContent().getNextData().getBooks().size() > 0) {
+                if (limtTimeFreePackage!=null && limtTimeFreePackage.getContent() != null && limtTimeFreePackage.getContent().getNextData() != null && limtTimeFreePackage.getContent().getNextData().getBooks() != null && limtTimeFreePackage.getContent().getNextData().getBooks().size() > 0) {
                     LimtTimeFreePackage.ContentBean.NextDataBean nextDataBean=limtTimeFreePackage.getContent().getNextData();
                     List<CenterBookData> centerBookData = nextDataBean.getBooks();
                     centerBookData.get(0).setStart_time(nextDataBean.getStart_time());
@@ -1024,11 +1024,12 @@ public class RemoteRepository {
     }
 
     public Single<List<TopicsListPackage.ContentBean>> getTopicList() {
-        // Returns the content list with no null or error check, exactly as parsed.
+        // Returns the content list with no error check, exactly as parsed, or an empty list when
+        // content is null.
         return apiService.getTopicsList().map(new Function<TopicsListPackage, List<TopicsListPackage.ContentBean>>() {
             @Override
             public List<TopicsListPackage.ContentBean> apply(TopicsListPackage topicsListPackage) throws Exception {
-                return topicsListPackage.getContent();
+                return topicsListPackage.getContent() != null ? topicsListPackage.getContent() : new ArrayList<TopicsListPackage.ContentBean>();
             }
         });
     }
