@@ -17,7 +17,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public class RetrofitManager {
     private static final String TAG = "RemoteHelper";
-    private static RetrofitManager instance = null;
+    private static volatile RetrofitManager instance = null;
     private Retrofit retrofit;
     private OkHttpClient okHttpClient;
 
