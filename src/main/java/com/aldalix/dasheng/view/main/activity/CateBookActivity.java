@@ -140,6 +140,9 @@ public class CateBookActivity extends BaseActivity implements PullToRefreshBase.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // Failures stop the indicator and leave the list as it was.
+                        if (!isRefresh && page == pageIndex){
+                            page--;
+                        }
                         mListView.onRefreshComplete();
                         throwable.printStackTrace();
                     }
