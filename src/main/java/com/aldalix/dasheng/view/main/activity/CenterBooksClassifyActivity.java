@@ -61,7 +61,7 @@ public class CenterBooksClassifyActivity extends BaseActivity{
 
                                 if (bcbcp.noError()){
                                     if (bcbcp.getContent()!=null){
-                                        LogUtils.e(bcbcp.getContent().get(0).getCate_content());
+                                        if (!bcbcp.getContent().isEmpty()) LogUtils.e(bcbcp.getContent().get(0).getCate_content());
                                         final List<BookCityBookCoverPackage.ContentBean> list = bcbcp.getContent();
                                         // A new adapter is built per response, and the grid is set
                                         // up only when content is present.
