@@ -290,10 +290,10 @@ public class MainActivity extends PermissionRequestActivity
 
     public static int getDaoHangHeight(Context mActivity) {
         int result = 0;
-        // Only checks that the bool resource exists; its value is not read. Any device that
-        // defines it gets the navigation bar dimen.
+        // Reads the bool resource; only a device that defines it as true gets the navigation bar
+        // dimen.
         int resourceId = mActivity.getResources().getIdentifier("config_showNavigationBar", "bool", "android");
-        if (resourceId != 0) {
+        if (resourceId != 0 && mActivity.getResources().getBoolean(resourceId)) {
             int id = mActivity.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
             LogUtils.e("高度：" + id);
             LogUtils.e("高度：" + mActivity.getResources().getDimensionPixelSize(id));
@@ -612,8 +612,8 @@ public class MainActivity extends PermissionRequestActivity
                 .subscribe(new Consumer<DanBenPackage>() {
                                @Override
                                public void accept(@NonNull DanBenPackage daoLiangPackage) throws Exception {
-                                   // A response with an error or no content neither shows a dialog
-                                   // nor continues the popup chain.
+                                   // A response with an error or no content shows no dialog and
+                                   // continues the popup chain.
                                    if (daoLiangPackage.noError() && daoLiangPackage.getContent() != null) {
                                        DanBenPackage.DaoLiangContent daoLiangBook = daoLiangPackage.getContent();
                                        //存储已阅读记录
@@ -674,6 +674,8 @@ public class MainActivity extends PermissionRequestActivity
                                            upgradeCallback.showTanChuang2();
                                        }
 
+                                   } else {
+                                       upgradeCallback.showTanChuang2();
                                    }
                                }
                            },
