@@ -170,7 +170,6 @@ public class SignInActivity extends BaseActivity {
                                         return;
                                     }
                                     if (!luckyPanel.isGameRunning()) {
-                                        luckyPanel.startGame();
                                         tvHaveNum.setText("0");
                                     }
 
@@ -178,8 +177,8 @@ public class SignInActivity extends BaseActivity {
                                     // the prize dialog.
                                     drawResult = ldrp.getContent();
 
-                                    // If no entry matches itemId, no stop message is queued and
-                                    // the panel keeps spinning.
+                                    // If no entry matches itemId, the panel is not started and no
+                                    // stop message is queued.
                                     for (int i = 0; i < prizeList.size(); i++) {
                                         if (itemId.equals(prizeList.get(i).getId())) {
                                             stopIndex = i;
@@ -206,6 +205,9 @@ public class SignInActivity extends BaseActivity {
                                             }
                                             // The panel spins for 4000 ms before message 1 asks it
                                             // to stop.
+                                            if (!luckyPanel.isGameRunning()) {
+                                                luckyPanel.startGame();
+                                            }
                                             handler.sendEmptyMessageDelayed(1, 4000);
                                             break;
                                         }
@@ -217,7 +219,7 @@ public class SignInActivity extends BaseActivity {
                                     Message message = new Message();
                                     message.obj = msg;
                                     message.what = 2;
-                                    handler.sendMessageAtTime(message, 500);
+                                    handler.sendMessageDelayed(message, 500);
                                 }
                             }
                         }, e -> e.printStackTrace()
