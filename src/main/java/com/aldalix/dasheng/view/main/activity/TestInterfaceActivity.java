@@ -14,6 +14,7 @@ import com.aldalix.dasheng.utils.RxUtils;
 import com.google.gson.Gson;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 
@@ -24,6 +25,7 @@ import java.util.List;
  */
 public class TestInterfaceActivity extends Activity {
   TextView jsonView;
+  private final CompositeDisposable mDisposables = new CompositeDisposable();
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -31,6 +33,12 @@ public class TestInterfaceActivity extends Activity {
     setContentView(R.layout.activity_test_interface);
 
     jsonView = findViewById(R.id.tv_json);
+  }
+
+  @Override
+  protected void onDestroy() {
+    mDisposables.clear();
+    super.onDestroy();
   }
 
   /**
@@ -42,7 +50,7 @@ public class TestInterfaceActivity extends Activity {
     // observeOn comes first so the doOnSuccess callback runs on the main thread and may set the
     // text. Both callbacks read items 0 and 1, so a list with fewer than two chapters throws. The
     // subscriber runs after doOnSuccess, so the text ends on item 1.
-    RemoteRepository.getInstance().getDSBookChapters("1371")
+    mDisposables.add(RemoteRepository.getInstance().getDSBookChapters("1371")
         .observeOn(AndroidSchedulers.mainThread())
         .doOnSuccess(new Consumer<List<DSBookChapterBean>>() {
           @Override
@@ -62,7 +70,7 @@ public class TestInterfaceActivity extends Activity {
             Gson gson = new Gson();
             jsonView.setText(gson.toJson(list.get(1)).toString());
           }
-        });
+        }, throwable -> LogUtils.e("TAG=" + throwable)));
   }
 
   public void getJson2(View view) {
