@@ -1105,7 +1105,7 @@ public class CenterFragment extends BaseMvpFragment implements CenterContract.Ce
                         // first banner.
                         if (i == banners.size() - 1) {
                             if (banners.get(0) != null && banners.size() > 1) {
-                                if (!TextUtils.isEmpty(data.getImg())) {
+                                if (!TextUtils.isEmpty(banners.get(0).getImg())) {
                                     GlideImageView myImageView = new GlideImageView(activity);
                                     myImageView.setCornerRadius(4);
                                     myImageView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -1214,6 +1214,13 @@ public class CenterFragment extends BaseMvpFragment implements CenterContract.Ce
         super.onDestroyView();
         // Unbinding clears the view fields. Callbacks that arrive after this, such as a banner
         // tick, must check for null.
+        if (bannerTimer != null) {
+            bannerTimer.cancel();
+            bannerTimer = null;
+        }
+        if (bannerHandler != null) {
+            bannerHandler.removeCallbacksAndMessages(null);
+        }
         unbinder2.unbind();
     }
 
