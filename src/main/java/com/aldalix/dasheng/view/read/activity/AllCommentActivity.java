@@ -191,6 +191,10 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        if (!refresh) {
+                            pageIndex--;
+                        }
+                        mListView.onRefreshComplete();
                     }
                 }));
     }
@@ -305,7 +309,7 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.alpha = 1f;
             getWindow().setAttributes(lp);
-            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
     }
 
