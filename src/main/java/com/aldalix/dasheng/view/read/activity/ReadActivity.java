@@ -1143,6 +1143,11 @@ public class ReadActivity extends BaseMVPActivity implements BookChapterContract
                 if (chapterList != null && chapterList.size() > 0) {
                     //章节改变
                     int progress = mSbChapterProgress.getProgress();
+                    // Clamp a progress equal to the max, as in onProgressChanged, before the value
+                    // is stored and used as an index.
+                    if (progress == chapterList.size()) {
+                        progress = progress - 1;
+                    }
                     // In scroll mode a jump to a chapter that is locked, or whose cached lock
                     // state is anything but 2, is not made. The bar snaps back and pre-purchase
                     // data is requested instead.
@@ -1167,11 +1172,6 @@ public class ReadActivity extends BaseMVPActivity implements BookChapterContract
                     // history entry before this jump is pushed.
                     DSBookChapterBean detailBackChapter = chapterList.get(chapterBackHistory.get(chapterBackHistory.size() - 1));
                     tvQiehuan.setText("上次阅读至：" + detailBackChapter.getChapter_name());
-                    // Clamp a progress equal to the max, as in onProgressChanged, before the value
-                    // is stored and used as an index.
-                    if (progress == chapterList.size()) {
-                        progress = progress - 1;
-                    }
                     // Each finished jump pushes its target. The history therefore ends with the
                     // current chapter, and the entry before it is where the jump-back tip leads.
                     chapterBackHistory.add(progress);
@@ -1338,6 +1338,13 @@ public class ReadActivity extends BaseMVPActivity implements BookChapterContract
         });
 
         mLvCategory.setOnItemClickListener((parent, view, position, id) -> onCategoryItemClick(parent, view, position, id));
+
+        mDlSlide.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerClosed(View drawerView) {
+                restoreCategoryOrder();
+            }
+        });
 
         ivMubuBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1545,6 +1552,7 @@ public class ReadActivity extends BaseMVPActivity implements BookChapterContract
             // Map the tapped row back to a chapter position when reversed. Row 35 of 40 becomes
             // chapter 4.
             position = chapterItems.size() - 1 - position;
+            restoreCategoryOrder();
         }
         // Clamp into [0, size - 1]. The same clamp comes before every chapterItems lookup that
         // starts from pageLoader.getChapterPos().
@@ -1567,6 +1575,15 @@ public class ReadActivity extends BaseMVPActivity implements BookChapterContract
             getWillBuyChapterData(chapterInfo.getChapter_id(), position);
         } else {
             pageLoader.skipToChapter(position);
+        }
+    }
+
+    private void restoreCategoryOrder() {
+        if (isReverse && chapterItems != null && chapterItems.size() > 0) {
+            Collections.reverse(chapterItems);
+            isReverse = false;
+            categoryAdapter.setChapter(pageLoader.getChapterPos());
+            categoryAdapter.refreshItems(chapterItems);
         }
     }
 
@@ -2277,12 +2294,14 @@ public class ReadActivity extends BaseMVPActivity implements BookChapterContract
             }
             // The balance that comes with the menu replaces the stored user info, both in the
             // database and in UserManager, so later price checks use the new amounts.
-            UserInfo user = new UserInfo();
-            user.setAmount(mUserInfoMenu.getAmount());
-            user.setCoupons(mUserInfoMenu.getCoupons());
+            if (mUserInfoMenu != null) {
+                UserInfo user = new UserInfo();
+                user.setAmount(mUserInfoMenu.getAmount());
+                user.setCoupons(mUserInfoMenu.getCoupons());
 
-            CollBookManager.getInstance().saveUserInfoToDB(user);
-            UserManager.getInstance().setUserInfo(user);
+                CollBookManager.getInstance().saveUserInfoToDB(user);
+                UserManager.getInstance().setUserInfo(user);
+            }
 
             if (buyMenuDialog != null) {
                 buyMenuDialog.setMenuData(buyMenuData, isGetToBuyMenu1);
