@@ -432,7 +432,7 @@ public class ReadDetailsActivity extends BaseMVPActivity implements View.OnClick
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.alpha = 1f;
             getWindow().setAttributes(lp);
-            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
     }
 
@@ -462,6 +462,8 @@ public class ReadDetailsActivity extends BaseMVPActivity implements View.OnClick
                         if (!TextUtils.isEmpty(bookId) && !TextUtils.isEmpty(chapterId)) {
                             ((BookDetailsContract.BookDetailsPresenter) presenter).buyMenu(bookId, chapterId);
                         } else {
+                            buyMenuPending = false;
+                            DialogHelper.getInstance().dismissProgressDialog();
                             ToastUtil.makeText("请稍后再试");
                         }
                         return;
@@ -538,7 +540,9 @@ public class ReadDetailsActivity extends BaseMVPActivity implements View.OnClick
                     return;
                 }
                 addCollectShuJia();
-                ToastUtil.makeText("加入成功");
+                if (isInBookshelf) {
+                    ToastUtil.makeText("加入成功");
+                }
             }
         });
 
@@ -757,11 +761,13 @@ public class ReadDetailsActivity extends BaseMVPActivity implements View.OnClick
             }
             // Copies the balance and coupons from the menu response into the stored and in-memory
             // user info, so both follow each menu fetch.
-            UserInfo userInfo = new UserInfo();
-            userInfo.setAmount(userInfoMenu.getAmount());
-            userInfo.setCoupons(userInfoMenu.getCoupons());
-            CollBookManager.getInstance().saveUserInfoToDB(userInfo);
-            UserManager.getInstance().setUserInfo(userInfo);
+            if (userInfoMenu != null) {
+                UserInfo userInfo = new UserInfo();
+                userInfo.setAmount(userInfoMenu.getAmount());
+                userInfo.setCoupons(userInfoMenu.getCoupons());
+                CollBookManager.getInstance().saveUserInfoToDB(userInfo);
+                UserManager.getInstance().setUserInfo(userInfo);
+            }
             if (buyMenuDialog != null) {
                 buyMenuDialog.setMenuData(buyMenuData, buyMenuRefresh);
             }
@@ -1141,9 +1147,9 @@ public class ReadDetailsActivity extends BaseMVPActivity implements View.OnClick
         String content = commentData.getContent();
         try {
             // Comment text is stored URL-encoded, as commitComment sends it, so it is decoded
-            // before display. UTF-8 is always supported, so the catch does not run.
+            // before display. Text that does not decode is shown as it came.
             content = URLDecoder.decode(content, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         CharSequence charSequence = null;
@@ -1244,7 +1250,7 @@ public class ReadDetailsActivity extends BaseMVPActivity implements View.OnClick
         String content = commentData.getContent();
         try {
             content = URLDecoder.decode(content, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         CharSequence charSequence = null;
@@ -1339,7 +1345,7 @@ public class ReadDetailsActivity extends BaseMVPActivity implements View.OnClick
         String content = commentData.getContent();
         try {
             content = URLDecoder.decode(content, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         CharSequence charSequence = null;
