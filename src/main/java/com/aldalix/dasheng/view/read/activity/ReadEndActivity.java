@@ -317,7 +317,7 @@ public class ReadEndActivity extends BaseMVPActivity<BookDetailsContract.BookDet
             WindowManager.LayoutParams params = getWindow().getAttributes();
             params.alpha = 1.0f;
             getWindow().setAttributes(params);
-            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
 
     }
