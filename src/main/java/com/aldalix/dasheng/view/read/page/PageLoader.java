@@ -185,6 +185,9 @@ public class PageLoader {
     }
 
     public int getPagePos() {
+        if (mStatus == STATUS_LOADING) {
+            return mWantPagePos;
+        }
         return mCurPage == null ? 0 : mCurPage.position;
     }
 
@@ -513,6 +516,9 @@ public class PageLoader {
         if (mPageChangeListener != null) {
             if (chapterChanged) {
                 mPageChangeListener.onChapterChange(mCurChapterPos);
+                if (mCurPageList != null) {
+                    mPageChangeListener.onPageCountChange(mCurPageList.size());
+                }
             }
             mPageChangeListener.onPageChange(mCurPage.position);
         }
