@@ -328,6 +328,8 @@ public class StoryActivity extends BaseActivity implements ViewPager.OnPageChang
             adapter.notifyDataSetChanged();
             // false jumps to the page without a scroll animation.
             mViewPager.setCurrentItem(initialPosition, false);
+            currentPosition = mViewPager.getCurrentItem();
+            bookId = sessions.get(currentPosition).getBook_id();
         }
     }
 
@@ -479,6 +481,7 @@ public class StoryActivity extends BaseActivity implements ViewPager.OnPageChang
             public void onDismiss(DialogInterface dialog) {
                 saveCommentDraft(commentDialog);
                 if (commentDialog.getEditView().getText().toString().equals("")) {
+                    tvCommentContent.setText("");
                     tvCommentContent.setHint("说点什么... ...");
                 } else {
                     tvCommentContent.setText(commentDialog.getEditView().getText().toString());
@@ -559,6 +562,13 @@ public class StoryActivity extends BaseActivity implements ViewPager.OnPageChang
                 .subscribe(new Consumer<CommitCommentPackage>() {
                                @Override
                                public void accept(CommitCommentPackage commitCommentPage) throws Exception {
+                                   if (commitCommentPage.noLogin()) {
+                                       noLogin();
+                                       return;
+                                   }
+                                   if (!commitCommentPage.noError()) {
+                                       return;
+                                   }
                                    ToastUtil.makeText("评论成功");
                                    // Clears the drafts for every book, not only this one.
                                    commentDrafts.clear();
