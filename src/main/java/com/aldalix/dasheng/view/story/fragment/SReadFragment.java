@@ -320,6 +320,7 @@ public class SReadFragment extends BaseFragment implements ViewPager.OnPageChang
         llComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (storyDetail == null) return;
                 Intent intent = new Intent(activity, StoryCommentActivity.class);
                 intent.putExtra("bookId", bookId);
                 intent.putExtra("commentSum", storyDetail.getComment());
@@ -555,14 +556,17 @@ public class SReadFragment extends BaseFragment implements ViewPager.OnPageChang
         if (reader == null) return new ArrayList<>();
 
         if (viewPagerHeight == 0) {
+            IoUtils.close(reader);
             return new ArrayList<>();
         }
 
         cardWidth = ScreenUtils.getWidthPixels() - ScreenUtils.dp2px(activity, 120);
         cardHeight = viewPagerHeight - ScreenUtils.dp2px(activity, 202);
 
-        if (cardHeight < 0 || cardWidth < 0)
+        if (cardHeight < 0 || cardWidth < 0) {
+            IoUtils.close(reader);
             return new ArrayList<>();
+        }
 
         int textSize = ScreenUtils.sp2px(activity, 18);
         int lineSpace = textSize + ScreenUtils.dp2px(activity, 10);
@@ -596,7 +600,7 @@ public class SReadFragment extends BaseFragment implements ViewPager.OnPageChang
                     // Height used up: this pass only flushes the collected lines as a card and
                     // consumes no text, so the same remainder of the paragraph starts the next
                     // card.
-                    if (rHeight <= lineSpace) {
+                    if (rHeight <= lineSpace && lines.size() > 0) {
                         StoryPage page = new StoryPage();
                         // Position is the card's 0-based index within this chapter; together with
                         // the chapter id it keys unread tracking and the saved reading record.
@@ -851,6 +855,7 @@ public class SReadFragment extends BaseFragment implements ViewPager.OnPageChang
             mViewPager.setAdapter(cardAdapter);
             scaleTransformer = new CardPageScaler(mViewPager, cardAdapter);
             mViewPager.setPageTransformer(false, scaleTransformer);
+            mViewPager.removeOnPageChangeListener(this);
             mViewPager.addOnPageChangeListener(this);
             // Keeps two cards on each side of the current one alive for the scaling transformer.
             mViewPager.setOffscreenPageLimit(2);
@@ -1118,6 +1123,7 @@ public class SReadFragment extends BaseFragment implements ViewPager.OnPageChang
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        autoAddHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
@@ -1335,8 +1341,8 @@ public class SReadFragment extends BaseFragment implements ViewPager.OnPageChang
     /**
      * Rebuilds the pager from a cached chapter at the saved reading position. Pages 0 through the
      * saved position become visible cards and the rest stay queued, for example position 3 of a
-     * 10-page chapter gives 4 cards and 6 queued. It relies on lastRecord being set and its
-     * position being below the page count. When no pages come out, the chapter is fetched from the
+     * 10-page chapter gives 4 cards and 6 queued. It relies on lastRecord being set; a saved
+     * position past the page count stops at the last page. When no pages come out, the chapter is fetched from the
      * network instead.
      */
     private void restoreChapter(StoryChapterData chapterData,
@@ -1347,10 +1353,11 @@ public class SReadFragment extends BaseFragment implements ViewPager.OnPageChang
             if (reAdapter) {
                 cardAdapter = new CardPagerAdapter(activity,
                         cardWidth, cardHeight);
+                pendingCards.clear();
                 pendingCards.addAll(pageList);
                 cardItems.clear();
 
-                for (int i = 0; i <= lastRecord.getPagePos(); i++) {
+                for (int i = 0; i <= lastRecord.getPagePos() && pendingCards.size() > 0; i++) {
                     StoryPage item = pendingCards.get(0);
                     cardItems.add(item);
                     cardAdapter.addCardItem(item);
@@ -1361,9 +1368,10 @@ public class SReadFragment extends BaseFragment implements ViewPager.OnPageChang
 
                 mViewPager.setAdapter(cardAdapter);
                 mViewPager.setPageTransformer(false, scaleTransformer);
+                mViewPager.removeOnPageChangeListener(this);
                 mViewPager.addOnPageChangeListener(this);
                 mViewPager.setOffscreenPageLimit(2);
-                mViewPager.setCurrentItem(lastRecord.getPagePos());
+                mViewPager.setCurrentItem(cardItems.size() - 1);
 
                 scaleTransformer.enableScaling(true);
 
@@ -1373,7 +1381,7 @@ public class SReadFragment extends BaseFragment implements ViewPager.OnPageChang
 
                 refreshNoNextVisibleIsShow(false);
 
-                currentPosition = lastRecord.getPagePos();
+                currentPosition = cardItems.size() - 1;
 
                 if (isFirst) {
                     if (pendingCards.size() > 0) {
@@ -1457,7 +1465,7 @@ public class SReadFragment extends BaseFragment implements ViewPager.OnPageChang
         } else {
             WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
             lp.alpha = 1f;
-            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             activity.getWindow().setAttributes(lp);
         }
     }
