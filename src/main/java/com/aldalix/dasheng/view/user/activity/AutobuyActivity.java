@@ -55,8 +55,8 @@ public class AutobuyActivity extends BaseActivity {
     List<String> selectedBookIds = new ArrayList<>();
 
     /**
-     * Built on the main thread, so it runs there. It is sent 500 ms after every cancel succeeds,
-     * then dismisses the dialog and leaves.
+     * Built on the main thread, so it runs there. It is sent 500 ms after every cancel succeeds
+     * or one fails, then dismisses the dialog and leaves.
      */
     Handler handler = new Handler(){
         @Override
@@ -147,10 +147,13 @@ public class AutobuyActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key code, so any key press starts a cancel run and the event is
-        // consumed.
-        cancelAutoBuy();
-        return true;
+        // Only the back key starts a cancel run and is consumed; other keys keep their default
+        // handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            cancelAutoBuy();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     private void cancelAutoBuy() {
@@ -218,12 +221,11 @@ public class AutobuyActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable t) {
-                        // The failure text appears only if currentId is still the first id,
-                        // meaning no response has arrived yet. concat stops at the first error, so
+                        // The failure text is shown, then the handler dismisses the dialog and
+                        // leaves. concat stops at the first error, so
                         // onComplete does not run and no local records are deleted.
-                        if (selectedIds.get(0).equals(currentId)){
-                            DialogHelper.getInstance().showProgressDialog(AutobuyActivity.this,"取消失败");
-                        }
+                        DialogHelper.getInstance().showProgressDialog(AutobuyActivity.this,"取消失败");
+                        handler.sendEmptyMessageDelayed(1,500);
                     }
 
                     @Override
@@ -249,6 +251,8 @@ public class AutobuyActivity extends BaseActivity {
         // activity.
         if (subscription != null)
             subscription.cancel();
+        handler.removeCallbacksAndMessages(null);
+        DialogHelper.getInstance().dismissProgressDialog();
     }
 
 }
