@@ -323,6 +323,10 @@ public class BindPhoneActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         hideKeyboard();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         super.onDestroy();
     }
 }
