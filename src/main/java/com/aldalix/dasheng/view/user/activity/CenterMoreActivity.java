@@ -169,7 +169,10 @@ public class CenterMoreActivity extends BaseMVPActivity implements PullToRefresh
 
     @Override
     public void getMoreDataError() {
-
+        if (!isRefreshing && page > 1) {
+            page--;
+        }
+        mListView.onRefreshComplete();
     }
 
     @Override
