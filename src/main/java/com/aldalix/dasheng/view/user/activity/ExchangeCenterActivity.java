@@ -105,8 +105,9 @@ public class ExchangeCenterActivity extends BaseActivity {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                // Request errors are only printed; the user sees no message.
+                // Request errors are printed and the user is told the redeem did not go through.
                 throwable.printStackTrace();
+                ToastUtil.makeText("兑换失败，请检查网络后重试");
             }
         }));
     }
