@@ -83,7 +83,7 @@ public class ExchangeHistoryActivity extends BaseActivity {
         addDisposable(RemoteRepository.getInstance().getRedeemRecord().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RedeemRecordPackage>() {
             @Override
             public void accept(RedeemRecordPackage rrp) throws Exception {
-                LogUtils.e("Exchange", "" + rrp.getContent().size());
+                LogUtils.e("Exchange", "" + (rrp.getContent() == null ? "null" : rrp.getContent().size()));
                 // A null or empty response leaves the current rows unchanged. Otherwise the rows
                 // are replaced, not appended.
                 if (null != rrp.getContent() && rrp.getContent().size() > 0) {
