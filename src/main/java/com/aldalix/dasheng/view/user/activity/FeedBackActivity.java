@@ -87,7 +87,7 @@ public class FeedBackActivity extends BaseActivity {
                 // Content must be at least 6 characters long and the contact must be non-empty.
                 // Either failure shows a toast and returns without sending.
                 String content=etContent.getText().toString();
-                if(!TextUtils.isEmpty(content) && content.length()>0){
+                if(!TextUtils.isEmpty(content.trim()) && content.length()>0){
                     if(content.length()<6){
                         ToastUtil.makeText("请至少输入6个字");
                         return;
@@ -189,6 +189,7 @@ public class FeedBackActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        finishHandler.removeCallbacksAndMessages(null);
         hideContentKeyboard();
         hideConnectKeyboard();
         super.onDestroy();
