@@ -187,7 +187,7 @@ public class LikeStoryActivity extends BaseActivity implements PullToRefreshBase
     /**
      * 取消收藏书籍
      */
-    private void cancelCollectBook(String ids, final int position) {
+    private void cancelCollectBook(final String ids, final int position) {
         Map<String, String> params = new HashMap<>();
         params.put("book_id", ids);
         addDisposable(RemoteRepository.getInstance().cancelCollect(params)
@@ -201,7 +201,12 @@ public class LikeStoryActivity extends BaseActivity implements PullToRefreshBase
                         // the item stays in the list.
                         if (contentBeanCancelCollectBean.getContent().getMsg().equals("ok")) {
                             refreshCount++;
-                            contentList.remove(position);
+                            for (int i = 0; i < contentList.size(); i++) {
+                                if (ids.equals(contentList.get(i).getBook_id())) {
+                                    contentList.remove(i);
+                                    break;
+                                }
+                            }
                             adapter.notifyDataSetChanged();
                             ToastUtil.makeText("取消收藏成功");
                         }else {
@@ -296,6 +301,10 @@ public class LikeStoryActivity extends BaseActivity implements PullToRefreshBase
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 throwable.printStackTrace();
+                                if (!isAddUp) {
+                                    page--;
+                                }
+                                prLvLikeStoryListView.onRefreshComplete();
                             }
                         }));
     }
