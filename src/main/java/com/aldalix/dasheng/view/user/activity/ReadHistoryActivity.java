@@ -41,7 +41,8 @@ public class ReadHistoryActivity extends BaseActivity implements PullToRefreshBa
     ReadHistoryAdapter adapter;
 
     /**
-     * Zero-based page index passed to getReadHistoryListData. It is reset to 0 only on pull-down.
+     * Zero-based page index passed to getReadHistoryListData. It is reset to 0 on pull-down and on
+     * the reload after login.
      */
     int page = 0;
 
@@ -105,8 +106,9 @@ public class ReadHistoryActivity extends BaseActivity implements PullToRefreshBa
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1005 triggers a reload that clears the list before adding the current page.
+        // Request code 1005 triggers a reload of page 0 that clears the list first.
         if (1005 == requestCode) {
+            page = 0;
             loadHistory(true);
         }
     }
@@ -132,6 +134,8 @@ public class ReadHistoryActivity extends BaseActivity implements PullToRefreshBa
                             }
                             historyList.addAll(result);
                             adapter.notifyDataSetChanged();
+                        } else if (!isRefresh) {
+                            --page;
                         }
                         // Runs for every non-throwing outcome, including the not-logged-in case,
                         // so the pull indicator always stops.
@@ -140,8 +144,11 @@ public class ReadHistoryActivity extends BaseActivity implements PullToRefreshBa
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-                        // A failure only stops the indicator and logs. The list keeps its current
-                        // contents.
+                        // A failure stops the indicator and logs; a failed pull-up asks for the same
+                        // page next time. The list keeps its current contents.
+                        if (!isRefresh) {
+                            --page;
+                        }
                         mListView.onRefreshComplete();
                         throwable.printStackTrace();
                     }
