@@ -231,6 +231,7 @@ public class SearchActivity extends BaseActivity implements PullToRefreshBase.On
                             DialogHelper.getInstance().dismissProgressDialog();
                         }
                         if (sblp.noLogin()){
+                            prlvListview.onRefreshComplete();
                             noLogin();
                         }else if (sblp.noError() && sblp.getContent() != null && sblp.getContent().size()!=0){
                             List<BookInfoData> datasList = sblp.getContent();
@@ -255,7 +256,9 @@ public class SearchActivity extends BaseActivity implements PullToRefreshBase.On
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-                        // A failed request is treated like an empty result.
+                        // A failed request is treated like an empty result. A failed next page is
+                        // requested again on the next pull-up.
+                        if (!isRefresh && pageIndex > 0) pageIndex--;
                         if (isRefresh) llScrollview.setVisibility(View.VISIBLE);
                         bookListAdapter.notifyDataSetChanged();
                         prlvListview.onRefreshComplete();
@@ -389,7 +392,7 @@ public class SearchActivity extends BaseActivity implements PullToRefreshBase.On
                             @Override
                             public void accept(@NonNull SearchTuiJianPackage stjp) throws Exception {
                                 if (stjp.noLogin()) {
-                                    stjp.noLogin();
+                                    noLogin();
                                 } else if (stjp.noError() && stjp.getContent() != null && !TextUtils.isEmpty(stjp.getContent().getKeyWord())) {
                                     List<String> key = stjp.getContent().getKeyList();
                                     if (key.size() == 0) {
