@@ -97,11 +97,11 @@ public class SetActivity
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Bytes are divided by 1024 twice, then by 2, and rounded up to two decimals. For
-                // example, 5,242,880 bytes gives 2.5, and 1,000,000 bytes gives 0.4768… which
-                // rounds up to 0.48. Zero bytes gives "0.0MB", which is the exact text the
+                // Bytes are divided by 1024 twice and rounded up to two decimals. For
+                // example, 5,242,880 bytes gives 5.0, and 1,000,000 bytes gives 0.9536… which
+                // rounds up to 0.96. Zero bytes gives "0.0MB", which is the exact text the
                 // clear-cache click checks.
-                BigDecimal b = new BigDecimal(xppdsize / 1024d / 1024d / 2d);
+                BigDecimal b = new BigDecimal(xppdsize / 1024d / 1024d);
                 final double sizeLast = b.setScale(2, RoundingMode.UP).doubleValue();
 
                 runOnUiThread(new Runnable() {

@@ -72,7 +72,7 @@ public class SetActivityTest extends AppTest {
             out.write(new byte[1024 * 1024]);
         }
         SetActivity set = open();
-        assertEquals("0.5MB", cacheText(set, "0.5MB"));
+        assertEquals("1.0MB", cacheText(set, "1.0MB"));
         set.findViewById(R.id.ll_clearcache).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         assertEquals("0.0MB", cacheText(set, "0.0MB"));
