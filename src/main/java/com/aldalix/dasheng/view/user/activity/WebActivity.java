@@ -238,6 +238,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener{
             }
             Message message = Message.obtain();
             message.what = 1;
+            message.obj = data;
             handler.sendMessage(message);
         }
 
