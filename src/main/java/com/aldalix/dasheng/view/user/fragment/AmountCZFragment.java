@@ -84,6 +84,7 @@ public class AmountCZFragment extends BaseFragment implements PullToRefreshBase.
      */
     public void refreshData() {
         if (isPrepared) {
+            pageIndex = 0;
             loadData(true);
         }
     }
@@ -126,6 +127,9 @@ public class AmountCZFragment extends BaseFragment implements PullToRefreshBase.
                             public void accept(@NonNull Throwable throwable) throws Exception {
                                 // The failure path must also end the refresh, or the pull
                                 // indicator keeps showing.
+                                if (!isLoadMore && pageIndex > 0) {
+                                    pageIndex--;
+                                }
                                 mListView.onRefreshComplete();
                                 throwable.printStackTrace();
                             }
