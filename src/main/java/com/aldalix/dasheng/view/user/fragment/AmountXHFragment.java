@@ -84,6 +84,7 @@ public class AmountXHFragment extends BaseFragment implements PullToRefreshBase.
      */
     public void refreshData() {
         if (isPrepared) {
+            pageIndex = 0;
             loadData(true);
         }
     }
@@ -101,6 +102,7 @@ public class AmountXHFragment extends BaseFragment implements PullToRefreshBase.
                         .subscribe(new Consumer<AmountXHPackage>() {
                             @Override
                             public void accept(@NonNull AmountXHPackage axhp) throws Exception {
+                                boolean gotRows = false;
                                 // On noLogin the list is not changed, and only the refresh
                                 // indicator is released.
                                 if (axhp.noLogin()) {
@@ -114,6 +116,11 @@ public class AmountXHFragment extends BaseFragment implements PullToRefreshBase.
                                     }
                                     dataList.addAll(content);
                                     adapter.notifyDataSetChanged();
+                                    gotRows = !content.isEmpty();
+                                }
+                                // A pull up that brought no rows asks for the same page next time.
+                                if (!isLoadMore && !gotRows && pageIndex > 0) {
+                                    pageIndex--;
                                 }
                                 // Reached on every handled response, so the pull indicator stops
                                 // whatever the result code.
@@ -124,6 +131,9 @@ public class AmountXHFragment extends BaseFragment implements PullToRefreshBase.
                             public void accept(@NonNull Throwable throwable) throws Exception {
                                 // The failure path also ends the refresh, so the indicator cannot
                                 // stay on.
+                                if (!isLoadMore && pageIndex > 0) {
+                                    pageIndex--;
+                                }
                                 mListView.onRefreshComplete();
                                 throwable.printStackTrace();
                             }
