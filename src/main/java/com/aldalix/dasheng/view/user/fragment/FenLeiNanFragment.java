@@ -99,7 +99,9 @@ public class FenLeiNanFragment extends BaseFragment {
                             public void accept(BookCityBookCoverPackage bcbcp) throws Exception {
                                 if (bcbcp.noError()) {
                                     if(bcbcp.getContent()!=null){
-                                        LogUtils.e(bcbcp.getContent().get(0).getCate_content());
+                                        if (!bcbcp.getContent().isEmpty()) {
+                                            LogUtils.e(bcbcp.getContent().get(0).getCate_content());
+                                        }
 
                                         List<BookCityBookCoverPackage.ContentBean> content = bcbcp.getContent();
                                         // The list is cleared and refilled in place, so the
