@@ -22,7 +22,7 @@ import okhttp3.ResponseBody;
 
 /**
  * 基于 OkHttp 的下载客户端。
- * 文件先写进下载目录里的临时文件（标签的32位大写MD5，无标签时用地址的），已有临时文件时用 Range 头续传，
+ * 文件先写进下载目录里的临时文件（标签的32位大写MD5，同一批里其后的文件用标签加地址的，无标签时用地址的），已有临时文件时用 Range 头续传，
  * 下载完成后改名为 DownloadFileInfo 的文件名。进度与结果通过主线程的 Handler 回调。
  * 所有实例共用一个 OkHttpClient 的调度器，所以 getDefault().cancelRequest(tag) 能取消任意实例按该标签发出的请求。
  */
@@ -78,11 +78,13 @@ public class OkHttpUtil {
      * 在后台逐个开始 info 里的下载，每个文件分别回调
      */
     public void doDownloadFileAsync(HttpInfo info) {
+        int index = 0;
         for (final DownloadFileInfo fileInfo : info.getDownloadFiles()) {
             fileInfo.setDownloadStatus(DownloadFileInfo.DOWNLOADING);
             final HttpInfo result = HttpInfo.Builder().addDownloadFile(fileInfo).build();
             final File dir = new File(downloadFileDir);
-            final File tempFile = new File(dir, EncryptUtil.MD5StringTo32Bit(tag != null ? tag : fileInfo.getUrl(), true));
+            final File tempFile = new File(dir, EncryptUtil.MD5StringTo32Bit(
+                    tag == null ? fileInfo.getUrl() : index++ == 0 ? tag : tag + fileInfo.getUrl(), true));
             final long start = tempFile.isFile() ? tempFile.length() : 0;
 
             Request.Builder request = new Request.Builder().url(fileInfo.getUrl()).tag(tag);
@@ -92,7 +94,7 @@ public class OkHttpUtil {
             client.newCall(request.build()).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    finish(fileInfo, result, tempFile, errorCode(fileInfo), 0, e.toString());
+                    finish(fileInfo, result, tempFile, call.isCanceled() ? HttpInfo.PAUSE : errorCode(fileInfo), 0, e.toString());
                 }
 
                 @Override
@@ -100,7 +102,8 @@ public class OkHttpUtil {
                     try {
                         save(fileInfo, result, dir, tempFile, start, response);
                     } catch (IOException e) {
-                        finish(fileInfo, result, tempFile, errorCode(fileInfo), response.code(), e.toString());
+                        finish(fileInfo, result, tempFile, call.isCanceled() ? HttpInfo.PAUSE : errorCode(fileInfo),
+                                response.code(), e.toString());
                     } finally {
                         response.close();
                     }
