@@ -220,7 +220,7 @@ public class StringUtil {
             }
             i = Long.parseLong(val.trim());
         } catch (Exception e) {
-            i = 0;
+            i = defaultVal;
         }
         return i;
     }
@@ -279,6 +279,7 @@ public class StringUtil {
             byte encryptedData[] = cipher.doFinal(datasource);
             return Base64.encodeToString(encryptedData, Base64.DEFAULT);
         } catch (Throwable e) {
+            e.printStackTrace();
         }
         return null;
     }
