@@ -50,6 +50,7 @@ public class ToastUtil {
     public static void makeText(String text) {
         toastShowing = true;
         if (lastToastText != null && lastToastText.equals(text) && System.currentTimeMillis() - lastToastTime < 2000) {
+            toastShowing = false;
             return;
         }
         lastToastText = text;
@@ -72,6 +73,8 @@ public class ToastUtil {
         } else {
             if (toast != null) {
                 ((TextView) toast.getView().findViewById(android.R.id.text1)).setText(text);
+                dismissHandler.removeMessages(0);
+                dismissHandler.sendEmptyMessageDelayed(0, 2000);
             }
         }
         toast.show();
@@ -97,9 +100,10 @@ public class ToastUtil {
      *                   text ——弹出吐司的文字<br>
      */
     public static void makeText(int drawableId, String text) {
-        toastShowing = true;
+        toastShowing = AppContext.getInstance().getContext() != null;
         if (AppContext.getInstance().getContext() != null) {
             if (drawableId == lastToastImageRes && System.currentTimeMillis() - lastToastTime < 5000) {// 同一张图片，5秒内只显示一次
+                toastShowing = false;
                 return;
             }
             lastToastImageRes = drawableId;
@@ -136,6 +140,8 @@ public class ToastUtil {
                 if (tempText != null) {
                     tempText.setText(text);
                 }
+                dismissHandler.removeMessages(0);
+                dismissHandler.sendEmptyMessageDelayed(0, 2000);
             }
             toast.show();
             toastShowing = false;
