@@ -101,7 +101,7 @@ public class ViewUtil {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) mActity.getSystemService(Activity.INPUT_METHOD_SERVICE);
                 if (null != inputManager && inputManager.isActive()) {
-                    inputManager.showSoftInputFromInputMethod(mEditText.getWindowToken(), 0);
+                    inputManager.showSoftInput(mEditText, 0);
                 }
             }
         });
