@@ -294,7 +294,9 @@ public class BiaoQinLinearLayout extends LinearLayout implements ViewPager.OnPag
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    buildPages();
+                    if (pageViews == null) {
+                        buildPages();
+                    }
                 }
             }, 500);
         }
