@@ -630,7 +630,7 @@ public class MonthlyActivity extends BaseMVPActivity implements PayContract.PayV
             WindowManager.LayoutParams lp2 = MonthlyActivity.this.getWindow().getAttributes();
             lp2.alpha = 1.0f;
             MonthlyActivity.this.getWindow().setAttributes(lp2);
-            MonthlyActivity.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            MonthlyActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
         }
     }
