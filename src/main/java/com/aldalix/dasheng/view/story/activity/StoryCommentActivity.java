@@ -837,6 +837,13 @@ public class StoryCommentActivity extends BaseActivity {
                 .subscribe(new Consumer<CommitCommentPackage>() {
                     @Override
                     public void accept(CommitCommentPackage data) throws Exception {
+                        if (data.noLogin()) {
+                            noLogin();
+                            return;
+                        }
+                        if (!data.noError()) {
+                            return;
+                        }
                         ToastUtil.makeText("评论成功");
                         //清空草稿
                         commentSum = (commentSum + 1);
