@@ -5,10 +5,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.RadioButton;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.aldalix.dasheng.AppTest;
 import com.aldalix.dasheng.R;
+import com.aldalix.dasheng.bean.BuyChapterReturnPackage;
 import com.aldalix.dasheng.custom.dialog.BuyMenuDialog;
 import com.aldalix.dasheng.custom.dialog.BuyOneScrollDialog;
 import com.aldalix.dasheng.custom.dialog.ReadSettingDialog;
@@ -19,13 +22,16 @@ import com.aldalix.dasheng.greendao.bean.BookRecordBean;
 import com.aldalix.dasheng.greendao.bean.CollectBookBean;
 import com.aldalix.dasheng.greendao.bean.UserInfo;
 import com.aldalix.dasheng.utils.remote.RemoteRepository;
+import com.aldalix.dasheng.view.read.page.PageLoader;
 import com.aldalix.dasheng.view.read.page.PageMode;
 import com.aldalix.dasheng.view.read.page.PageView;
 import com.aldalix.dasheng.view.read.page.ShownPage;
 import com.aldalix.dasheng.view.user.activity.PayActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,12 +54,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class ReadActivityTest extends AppTest {
 
     private ReadActivity open(String bookId, int savedChapter) {
-        CollBookManager.getInstance().saveBookRecord(new BookRecordBean(bookId, savedChapter, 0));
+        return launch(ReadActivity.class, reader(bookId, savedChapter, 0));
+    }
+
+    /** The reader's intent for a book whose saved reading record is chapter, page. */
+    private static Intent reader(String bookId, int savedChapter, int savedPage) {
+        CollBookManager.getInstance().saveBookRecord(new BookRecordBean(bookId, savedChapter, savedPage));
         CollectBookBean book = new CollectBookBean();
         book.setBook_id(bookId);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadActivity.class);
         intent.putExtra(ReadActivity.EXTRA_COLL_BOOK, book);
-        return launch(ReadActivity.class, intent);
+        return intent;
     }
 
     private static PageView page(Activity activity) {
@@ -233,5 +244,73 @@ public class ReadActivityTest extends AppTest {
             assertEquals(ReadEndActivity.class.getName(), started.getComponent().getClassName());
             assertEquals("1003", started.getStringExtra("bid"));
         }
+    }
+
+    @Test
+    public void draggingTheChapterBarToItsEndInScrollModeGoesToTheLastChapter() {
+        SettingManager.getInstance().setPageMode(PageMode.SCROLL);
+        ReadActivity activity = open("1003", 0);
+        SeekBar bar = activity.findViewById(R.id.read_sb_chapter_progress);
+        assertEquals(4, bar.getMax());
+
+        bar.setProgress(bar.getMax());
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, page(activity).getPageLoader(null).getChapterPos());
+        assertTrue(ShownPage.text(page(activity)).startsWith("再往西"));
+    }
+
+    @Test
+    public void leavingWhileTheSavedChapterIsStillLoadingKeepsTheSavedPage() {
+        ActivityController<ReadActivity> controller = Robolectric.buildActivity(ReadActivity.class, reader("1003", 2, 3)).create();
+        // The chapter list has come at create; the saved chapter is asked for once laid out, and stays held.
+        holdRequests();
+        controller.start().resume().visible();
+        ShadowLooper.idleMainLooper();
+        assertEquals(PageLoader.STATUS_LOADING, page(controller.get()).getPageLoader(null).getPageStatus());
+
+        controller.pause().stop();
+        BookRecordBean record = CollBookManager.getInstance().getBookRecord("1003");
+        assertEquals(2, record.getChapter());
+        assertEquals(3, record.getPagePos());
+        answerRequests();
+        controller.destroy();
+    }
+
+    @Test
+    public void leavingTheReaderWhileABoughtChapterDownloadsClearsTheDownloadingMark() {
+        fundedReader("reader-buy-download", 6);
+        ActivityController<ReadActivity> controller = Robolectric.buildActivity(ReadActivity.class, reader("1001", 0, 0)).setup();
+        Map<String, String> order = new HashMap<>();
+        order.put("bid", "1001");
+        order.put("num", "1");
+        order.put("price", "20");
+        order.put("chapter_id", "100103");
+        order.put("isSubscribe", "0");
+        BuyChapterReturnPackage bought = RemoteRepository.getInstance().getBuyBookChapter(order).blockingFirst();
+
+        // The purchase's answer handed to the screen as its presenter does; the download it starts is held.
+        holdRequests();
+        controller.get().buySuccess(bought);
+        assertTrue(SettingManager.getInstance().getBookIsDowning("1001"));
+        controller.pause().stop().destroy();
+        assertFalse(SettingManager.getInstance().getBookIsDowning("1001"));
+        answerRequests();
+    }
+
+    @Test
+    public void choosingALineSpacingKeepsTheFontSizeJustRaised() {
+        ReadActivity activity = open("1003", 0);
+        int size = SettingManager.getInstance().getTextSize();
+
+        click(activity, R.id.read_tv_setting);
+        Dialog settings = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 3; i++) {
+            click(settings, R.id.read_setting_tv_font_plus);
+        }
+        assertFalse(((RadioButton) settings.findViewById(R.id.read_setting_interval05)).isChecked());
+        click(settings, R.id.read_setting_interval05);
+        assertEquals(size + 3, SettingManager.getInstance().getTextSize());
+        assertEquals(1, SettingManager.getInstance().getTextInterval());
     }
 }
