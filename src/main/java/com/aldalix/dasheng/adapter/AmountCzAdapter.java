@@ -29,11 +29,11 @@ public class AmountCzAdapter extends BaseDataAdapter<AmountCZData> {
             czHolder = new AmountCzHolder();
             convertView = inflater.inflate(R.layout.item_amount_cz, null);
             czHolder.topLine = convertView.findViewById(R.id.view_top);
-            czHolder.chargeTypeText = (TextView) convertView.findViewById(R.id.tv_chongzhitype);
-            czHolder.orderText = (TextView) convertView.findViewById(R.id.tv_danhao);
-            czHolder.amountText = (TextView) convertView.findViewById(R.id.tv_amountandcount);
-            czHolder.timeText = (TextView) convertView.findViewById(R.id.tv_time);
-            czHolder.moneyText = (TextView) convertView.findViewById(R.id.tv_money);
+            czHolder.chargeTypeText = convertView.findViewById(R.id.tv_chongzhitype);
+            czHolder.orderText = convertView.findViewById(R.id.tv_danhao);
+            czHolder.amountText = convertView.findViewById(R.id.tv_amountandcount);
+            czHolder.timeText = convertView.findViewById(R.id.tv_time);
+            czHolder.moneyText = convertView.findViewById(R.id.tv_money);
             convertView.setTag(czHolder);
         } else {
             czHolder = (AmountCzHolder) convertView.getTag();

@@ -31,10 +31,10 @@ public class CenterFourAdapter extends BaseDataAdapter<CenterBookData> {
             view = inflater.inflate(R.layout.item_centerfour, null);
 
             holder = new CenterFourHolder();
-            holder.coverLayout = (RelativeLayout) view.findViewById(R.id.rl_bookimg);
-            holder.coverImage = (GlideImageView) view.findViewById(R.id.iv_bookview);
-            holder.nameText = (TextView) view.findViewById(R.id.tv_bookname);
-            holder.container = (LinearLayout) view.findViewById(R.id.item_view);
+            holder.coverLayout = view.findViewById(R.id.rl_bookimg);
+            holder.coverImage = view.findViewById(R.id.iv_bookview);
+            holder.nameText = view.findViewById(R.id.tv_bookname);
+            holder.container = view.findViewById(R.id.item_view);
             view.setTag(holder);
         } else {
             holder = (CenterFourHolder) view.getTag();

@@ -35,11 +35,11 @@ public class CenterFourFreeAdapter extends BaseDataAdapter<CenterBookData> {
             view = inflater.inflate(R.layout.item_centerfour, null);
 
             holder = new CenterFourFreeHolder();
-            holder.coverLayout = (RelativeLayout) view.findViewById(R.id.rl_bookimg);
-            holder.coverImage = (GlideImageView) view.findViewById(R.id.iv_bookview);
-            holder.nameText = (TextView) view.findViewById(R.id.tv_bookname);
-            holder.container = (LinearLayout) view.findViewById(R.id.item_view);
-            holder.freeText = (TextView) view.findViewById(R.id.tv_free);
+            holder.coverLayout = view.findViewById(R.id.rl_bookimg);
+            holder.coverImage = view.findViewById(R.id.iv_bookview);
+            holder.nameText = view.findViewById(R.id.tv_bookname);
+            holder.container = view.findViewById(R.id.item_view);
+            holder.freeText = view.findViewById(R.id.tv_free);
             view.setTag(holder);
         } else {
             holder = (CenterFourFreeHolder) view.getTag();

@@ -37,14 +37,14 @@ public class CenterListAdapter extends BaseDataAdapter<CenterBookData> {
             view = inflater.inflate(R.layout.item_centerlist, null);
 
             holder = new CenterListHolder();
-            holder.coverImage = (GlideImageView) view.findViewById(R.id.iv_imgview);
-            holder.introText = (TextView) view.findViewById(R.id.tv_intro);
-            holder.nameText = (TextView) view.findViewById(R.id.tv_bookname);
-            holder.authorText = (TextView) view.findViewById(R.id.tv_author);
-            holder.readCountText = (TextView) view.findViewById(R.id.tv_readcount);
-            holder.rankIcon = (ImageView) view.findViewById(R.id.iv_rank);
-            holder.rankText = (TextView) view.findViewById(R.id.tv_rank);
-            holder.cateText = (TextView) view.findViewById(R.id.tv_cate);
+            holder.coverImage = view.findViewById(R.id.iv_imgview);
+            holder.introText = view.findViewById(R.id.tv_intro);
+            holder.nameText = view.findViewById(R.id.tv_bookname);
+            holder.authorText = view.findViewById(R.id.tv_author);
+            holder.readCountText = view.findViewById(R.id.tv_readcount);
+            holder.rankIcon = view.findViewById(R.id.iv_rank);
+            holder.rankText = view.findViewById(R.id.tv_rank);
+            holder.cateText = view.findViewById(R.id.tv_cate);
             view.setTag(holder);
         } else {
             holder = (CenterListHolder) view.getTag();

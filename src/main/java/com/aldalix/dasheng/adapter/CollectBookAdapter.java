@@ -66,14 +66,14 @@ public class CollectBookAdapter extends BaseDataAdapter<CollectBookBean> {
         if (convertView == null) {
             mHolder = new CollectBookHolder();
             convertView = View.inflate(context, R.layout.item_shujiathree_openbookanim, null);
-            mHolder.coverLayout = (RelativeLayout) convertView.findViewById(R.id.rl_bookimg);
+            mHolder.coverLayout = convertView.findViewById(R.id.rl_bookimg);
             mHolder.selectMask = convertView.findViewById(R.id.view_img_sel);
-            mHolder.bookView = (BookCloseToHeadView) convertView.findViewById(R.id.iv_bookview);
-            mHolder.nameText = (TextView) convertView.findViewById(R.id.tv_bookname);
-            mHolder.typeText = (TextView) convertView.findViewById(R.id.tv_book_type);
-            mHolder.progressText = (TextView) convertView.findViewById(R.id.tv_readjindu);
-            mHolder.itemLayout = (LinearLayout) convertView.findViewById(R.id.item_view);
-            mHolder.deleteCheck = (CheckBox) convertView.findViewById(R.id.cb_delcheck);
+            mHolder.bookView = convertView.findViewById(R.id.iv_bookview);
+            mHolder.nameText = convertView.findViewById(R.id.tv_bookname);
+            mHolder.typeText = convertView.findViewById(R.id.tv_book_type);
+            mHolder.progressText = convertView.findViewById(R.id.tv_readjindu);
+            mHolder.itemLayout = convertView.findViewById(R.id.item_view);
+            mHolder.deleteCheck = convertView.findViewById(R.id.cb_delcheck);
             convertView.setTag(mHolder);
         } else {
             mHolder = (CollectBookHolder) convertView.getTag();

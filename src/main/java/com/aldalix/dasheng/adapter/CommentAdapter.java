@@ -42,13 +42,13 @@ public class CommentAdapter extends BaseDataAdapter<CommentData> {
         if (view == null) {
             holder = new CommentHolder();
             view = inflater.inflate(R.layout.item_comment, null);
-            holder.avatarImage = (GlideImageView) view.findViewById(R.id.giv_userimg);
-            holder.nameText = (TextView) view.findViewById(R.id.tv_commentname);
-            holder.zanText = (TextView) view.findViewById(R.id.tv_zan);
-            holder.timeText = (TextView) view.findViewById(R.id.tv_time);
-            holder.contentText = (EmojiAppCompatTextView) view.findViewById(R.id.tv_content);
-            holder.moreLayout = (RelativeLayout) view.findViewById(R.id.rl_comment_more);
-            holder.moreText = (TextView) view.findViewById(R.id.tv_comment_more);
+            holder.avatarImage = view.findViewById(R.id.giv_userimg);
+            holder.nameText = view.findViewById(R.id.tv_commentname);
+            holder.zanText = view.findViewById(R.id.tv_zan);
+            holder.timeText = view.findViewById(R.id.tv_time);
+            holder.contentText = view.findViewById(R.id.tv_content);
+            holder.moreLayout = view.findViewById(R.id.rl_comment_more);
+            holder.moreText = view.findViewById(R.id.tv_comment_more);
             view.setTag(holder);
         } else {
             holder = (CommentHolder) view.getTag();

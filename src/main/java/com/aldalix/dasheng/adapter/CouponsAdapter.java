@@ -37,11 +37,11 @@ public class CouponsAdapter extends BaseDataAdapter<CouponsData> {
         if (view == null) {
             holder = new CouponsHolder();
             view = inflater.inflate(R.layout.item_coupons, null);
-            holder.container = (LinearLayout) view.findViewById(R.id.ll_bgview);
-            holder.couponsText = (TextView) view.findViewById(R.id.tv_coupons);
-            holder.timeText = (TextView) view.findViewById(R.id.tv_time);
-            holder.amountText = (TextView) view.findViewById(R.id.tv_amount);
-            holder.amountNameText = (TextView) view.findViewById(R.id.tv_amountname);
+            holder.container = view.findViewById(R.id.ll_bgview);
+            holder.couponsText = view.findViewById(R.id.tv_coupons);
+            holder.timeText = view.findViewById(R.id.tv_time);
+            holder.amountText = view.findViewById(R.id.tv_amount);
+            holder.amountNameText = view.findViewById(R.id.tv_amountname);
             view.setTag(holder);
         } else {
             holder = (CouponsHolder) view.getTag();

@@ -130,9 +130,9 @@ public class LikeStoryAuthorAdapter extends RecyclerView.Adapter<LikeStoryAuthor
 
         public LikeStoryHolder(View itemView) {
             super(itemView);
-            headImage = (GlideImageView) itemView.findViewById(R.id.gv_likeStory_headImg);
-            authorText = (TextView) itemView.findViewById(R.id.tv_likeStory_author);
-            container = (LinearLayout) itemView.findViewById(R.id.ll_itemview);
+            headImage = itemView.findViewById(R.id.gv_likeStory_headImg);
+            authorText = itemView.findViewById(R.id.tv_likeStory_author);
+            container = itemView.findViewById(R.id.ll_itemview);
         }
     }
 

@@ -31,10 +31,10 @@ public class ReadHistoryAdapter extends BaseDataAdapter<ReadHistoryData> {
         if (convertView == null) {
             holder = new ReadHistoryHolder();
             convertView = inflater.inflate(R.layout.item_read_history, null);
-            holder.cover = (GlideImageView) convertView.findViewById(R.id.giv_img);
-            holder.name = (TextView) convertView.findViewById(R.id.tv_bookname);
-            holder.author = (TextView) convertView.findViewById(R.id.tv_author);
-            holder.time = (TextView) convertView.findViewById(R.id.tv_time);
+            holder.cover = convertView.findViewById(R.id.giv_img);
+            holder.name = convertView.findViewById(R.id.tv_bookname);
+            holder.author = convertView.findViewById(R.id.tv_author);
+            holder.time = convertView.findViewById(R.id.tv_time);
             convertView.setTag(holder);
         } else {
             holder = (ReadHistoryHolder) convertView.getTag();

@@ -40,8 +40,8 @@ public class RewardListAdapter extends BaseDataAdapter<ShangListPackage.ShangDat
             holder = new RewardListHolder();
             holder.contentLayout=(LinearLayout)convertView. findViewById(R.id.ll_itemview);
             holder.rewardLayout=(LinearLayout)convertView. findViewById(R.id.ll_shangitem);
-            holder.imageLayout=(RelativeLayout)convertView.findViewById(R.id.rl_img);
-            holder.image = (GlideImageView) convertView.findViewById(R.id.shang_img);
+            holder.imageLayout=convertView.findViewById(R.id.rl_img);
+            holder.image = convertView.findViewById(R.id.shang_img);
             holder.selectedView=convertView. findViewById(R.id.item_sel);
             holder.name = (TextView) convertView. findViewById(R.id.tv_shangname);
             holder.price = (TextView) convertView. findViewById(R.id.tv_price);

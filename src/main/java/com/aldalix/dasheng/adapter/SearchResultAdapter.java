@@ -35,11 +35,11 @@ public class SearchResultAdapter extends BaseDataAdapter<BookInfoData> {
         if (convertView == null) {
             holder = new SearchResultHolder();
             convertView = inflater.inflate(R.layout.item_searchview, null);
-            holder.cover = (GlideImageView) convertView.findViewById(R.id.iv_img);
-            holder.name = (TextView) convertView.findViewById(R.id.tv_bookname);
-            holder.intro = (TextView) convertView.findViewById(R.id.tv_intro);
-            holder.author = (TextView) convertView.findViewById(R.id.tv_author);
-            holder.category = (TextView) convertView.findViewById(R.id.tv_cate);
+            holder.cover = convertView.findViewById(R.id.iv_img);
+            holder.name = convertView.findViewById(R.id.tv_bookname);
+            holder.intro = convertView.findViewById(R.id.tv_intro);
+            holder.author = convertView.findViewById(R.id.tv_author);
+            holder.category = convertView.findViewById(R.id.tv_cate);
             convertView.setTag(holder);
         } else {
             holder = (SearchResultHolder) convertView.getTag();

@@ -506,12 +506,12 @@ public class ShujiaAdapter extends RecyclerView.Adapter<ViewHolder> {
         public ListViewHolder(View itemView) {
             super(itemView);
             //初始化布局控件
-            aboutLayout = (RelativeLayout) itemView.findViewById(R.id.rl_about);
-            bookView = (BookCloseToHeadView) itemView.findViewById(R.id.iv_bookview);
-            bookName = (TextView) itemView.findViewById(R.id.tv_bookname);
-            author = (TextView) itemView.findViewById(R.id.tv_author);
-            readProgress = (TextView) itemView.findViewById(R.id.tv_readjindu);
-            deleteCheck = (CheckBox) itemView.findViewById(R.id.cb_delcheck);
+            aboutLayout = itemView.findViewById(R.id.rl_about);
+            bookView = itemView.findViewById(R.id.iv_bookview);
+            bookName = itemView.findViewById(R.id.tv_bookname);
+            author = itemView.findViewById(R.id.tv_author);
+            readProgress = itemView.findViewById(R.id.tv_readjindu);
+            deleteCheck = itemView.findViewById(R.id.cb_delcheck);
         }
 
     }
@@ -554,14 +554,14 @@ public class ShujiaAdapter extends RecyclerView.Adapter<ViewHolder> {
         public GridViewHolder(View itemView) {
             super(itemView);
             //初始化布局控件
-            bookImgLayout = (RelativeLayout) itemView.findViewById(R.id.rl_bookimg);
+            bookImgLayout = itemView.findViewById(R.id.rl_bookimg);
             selectMask = itemView.findViewById(R.id.view_img_sel);
-            bookView = (BookCloseToHeadView) itemView.findViewById(R.id.iv_bookview);
-            bookName = (TextView) itemView.findViewById(R.id.tv_bookname);
-            bookType = (TextView) itemView.findViewById(R.id.tv_book_type);
-            readProgress = (TextView) itemView.findViewById(R.id.tv_readjindu);
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.item_view);
-            deleteCheck = (CheckBox) itemView.findViewById(R.id.cb_delcheck);
+            bookView = itemView.findViewById(R.id.iv_bookview);
+            bookName = itemView.findViewById(R.id.tv_bookname);
+            bookType = itemView.findViewById(R.id.tv_book_type);
+            readProgress = itemView.findViewById(R.id.tv_readjindu);
+            itemLayout = itemView.findViewById(R.id.item_view);
+            deleteCheck = itemView.findViewById(R.id.cb_delcheck);
         }
     }
 

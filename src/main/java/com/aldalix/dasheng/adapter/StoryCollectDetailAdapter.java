@@ -39,13 +39,13 @@ public class StoryCollectDetailAdapter extends BaseDataAdapter<LikeStoryDetailPa
             view = inflater.inflate(R.layout.item_story_collect_detail, null);
 
             holder = new StoryCollectDetailHolder();
-            holder.itemLayout = (LinearLayout) view.findViewById(R.id.fl_item_view);
-            holder.headImage = (GlideImageView) view.findViewById(R.id.gv_likeStory_headImg);
-            holder.titleText = (TextView) view.findViewById(R.id.tv_item_name);
-            holder.collectText = (TextView) view.findViewById(R.id.tv_collect);
-            holder.contentText = (TextView) view.findViewById(R.id.contentTextView);
-            holder.collectIcon = (ImageView) view.findViewById(R.id.iv_child_collect);
-            holder.collectLayout = (LinearLayout) view.findViewById(R.id.ll_collect);
+            holder.itemLayout = view.findViewById(R.id.fl_item_view);
+            holder.headImage = view.findViewById(R.id.gv_likeStory_headImg);
+            holder.titleText = view.findViewById(R.id.tv_item_name);
+            holder.collectText = view.findViewById(R.id.tv_collect);
+            holder.contentText = view.findViewById(R.id.contentTextView);
+            holder.collectIcon = view.findViewById(R.id.iv_child_collect);
+            holder.collectLayout = view.findViewById(R.id.ll_collect);
             view.setTag(holder);
         } else {
             holder = (StoryCollectDetailHolder) view.getTag();

@@ -343,16 +343,16 @@ public class StoryCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ChildCommentHolder(View itemView) {
             super(itemView);
-            avatar = (GlideImageView) itemView.findViewById(R.id.civ_img);
-            userName = (TextView) itemView.findViewById(R.id.tv_username);
-            content = (TextView) itemView.findViewById(R.id.tv_commenttext);
-            zanCount = (TextView) itemView.findViewById(R.id.tv_zanChildSum);
+            avatar = itemView.findViewById(R.id.civ_img);
+            userName = itemView.findViewById(R.id.tv_username);
+            content = itemView.findViewById(R.id.tv_commenttext);
+            zanCount = itemView.findViewById(R.id.tv_zanChildSum);
 
-            seeMore = (TextView) itemView.findViewById(R.id.tv_child_seemore);
-            collectItem = (LinearLayout) itemView.findViewById(R.id.item_child_collect);
-            collectIcon = (ImageView) itemView.findViewById(R.id.iv_child_collect);
-            commentIcon = (ImageView) itemView.findViewById(R.id.iv_child_commentIcon);
-            collectLayout = (LinearLayout) itemView.findViewById(R.id.ll_child_collect);
+            seeMore = itemView.findViewById(R.id.tv_child_seemore);
+            collectItem = itemView.findViewById(R.id.item_child_collect);
+            collectIcon = itemView.findViewById(R.id.iv_child_collect);
+            commentIcon = itemView.findViewById(R.id.iv_child_commentIcon);
+            collectLayout = itemView.findViewById(R.id.ll_child_collect);
             collectLayout.setTag(R.id.tag_first, collectIcon);
             collectLayout.setTag(R.id.tag_secong, zanCount);
             collectLayout.setTag(R.id.tag_third, collectLayout);
@@ -402,12 +402,12 @@ public class StoryCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public SuperCommentHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            avatar = (GlideImageView) itemView.findViewById(R.id.civ_img);
-            userName = (TextView) itemView.findViewById(R.id.tv_username);
-            content = (TextView) itemView.findViewById(R.id.tv_commenttext);
-            zanCount = (TextView) itemView.findViewById(R.id.tv_zanSuperSum);
-            collectLayout = (LinearLayout) itemView.findViewById(R.id.item_super_collect);
-            collectIcon = (ImageView) itemView.findViewById(R.id.iv_collect);
+            avatar = itemView.findViewById(R.id.civ_img);
+            userName = itemView.findViewById(R.id.tv_username);
+            content = itemView.findViewById(R.id.tv_commenttext);
+            zanCount = itemView.findViewById(R.id.tv_zanSuperSum);
+            collectLayout = itemView.findViewById(R.id.item_super_collect);
+            collectIcon = itemView.findViewById(R.id.iv_collect);
             collectLayout.setTag(R.id.tag_first, collectIcon);
             collectLayout.setTag(R.id.tag_secong, zanCount);
             collectLayout.setTag(R.id.tag_third, collectLayout);

@@ -65,11 +65,11 @@ public class NoticeView extends ViewFlipper implements View.OnClickListener {
             ShuJiaNoticeData dataBean = list.get(i);
 
             View view = inflate(context, R.layout.limit_scroller_item, null);
-            GlideImageView imageview = (GlideImageView) view.findViewById(R.id.iv_img);
-            TextView textView = (TextView) view.findViewById(R.id.tv_noticetitle);
+            GlideImageView imageview = view.findViewById(R.id.iv_img);
+            TextView textView = view.findViewById(R.id.tv_noticetitle);
             imageview.load(dataBean.getPic_url());
             textView.setText(dataBean.getContent());
-            LinearLayout llayout = (LinearLayout) view.findViewById(R.id.ll_view);
+            LinearLayout llayout = view.findViewById(R.id.ll_view);
             // The tag holds the list index that onClick reads back to find the notice.
             llayout.setTag(i);
             llayout.setOnClickListener(this);

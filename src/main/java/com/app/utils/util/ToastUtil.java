@@ -130,13 +130,13 @@ public class ToastUtil {
                     toastShowing = false;
                     return;
                 }
-                ImageView tempIcon = (ImageView) toast.getView().findViewById(android.R.id.icon);
+                ImageView tempIcon = toast.getView().findViewById(android.R.id.icon);
 
                 //保护下，后边的代码有空指针的可能
                 if (tempIcon != null) {
                     tempIcon.setImageResource(drawableId);
                 }
-                TextView tempText = (TextView) toast.getView().findViewById(android.R.id.text1);
+                TextView tempText = toast.getView().findViewById(android.R.id.text1);
                 if (tempText != null) {
                     tempText.setText(text);
                 }
@@ -183,13 +183,13 @@ public class ToastUtil {
                     toastShowing = false;
                     return;
                 }
-                ImageView tempIcon = (ImageView) toast.getView().findViewById(android.R.id.icon);
+                ImageView tempIcon = toast.getView().findViewById(android.R.id.icon);
 
                 //保护下，后边的代码有空指针的可能
                 if (tempIcon != null) {
                     tempIcon.setImageResource(drawableId);
                 }
-                TextView tempText = (TextView) toast.getView().findViewById(android.R.id.text1);
+                TextView tempText = toast.getView().findViewById(android.R.id.text1);
                 if (tempText != null) {
                     tempText.setText(text);
                 }

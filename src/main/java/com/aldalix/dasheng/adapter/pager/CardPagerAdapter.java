@@ -100,7 +100,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardSource {
 
         container.addView(view);
 
-        LinearLayout ll_view = (LinearLayout) view.findViewById(R.id.ll_view);
+        LinearLayout ll_view = view.findViewById(R.id.ll_view);
         // Card width is the screen width less 106dp; height fills the item.
         RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(ScreenUtils.getWidthPixels() - ScreenUtils.dp2px(context, 106), ViewGroup.LayoutParams.MATCH_PARENT);
         ll_view.setLayoutParams(cardParams);//卡片宽度设置
@@ -112,7 +112,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardSource {
         // bindCardLines clears the container first, so binding never stacks lines from an earlier
         // page.
         bindCardLines(cardItems.get(viewPos), ll_view);
-        ShadowLayout cardView = (ShadowLayout) view.findViewById(R.id.ll_cardView);
+        ShadowLayout cardView = view.findViewById(R.id.ll_cardView);
         // Requires an existing slot at viewPos; ArrayList.set throws if the list is shorter.
         cardViews.set(viewPos, cardView);
         return view;

@@ -46,10 +46,10 @@ public class SharePopupWindow extends PopupWindow {
         // 设置弹出窗体动画效果
         this.setAnimationStyle(R.style.AnimationPreview);
 
-        LinearLayout ll_bgview = (LinearLayout) contentView.findViewById(R.id.ll_bgview);
-        TextView pop_share = (TextView) contentView.findViewById(R.id.pop_share);
-        TextView pop_shujia = (TextView) contentView.findViewById(R.id.pop_shujia);
-        TextView pop_bookdetails = (TextView) contentView.findViewById(R.id.pop_bookdetails);
+        LinearLayout ll_bgview = contentView.findViewById(R.id.ll_bgview);
+        TextView pop_share = contentView.findViewById(R.id.pop_share);
+        TextView pop_shujia = contentView.findViewById(R.id.pop_shujia);
+        TextView pop_bookdetails = contentView.findViewById(R.id.pop_bookdetails);
         // Night mode switches both the bubble background and the text colours. Both branches set
         // the same views, so either mode fully replaces the other.
         if (nightMode) {

@@ -43,8 +43,8 @@ public class ShujiaPopupWindow extends PopupWindow {
         // 设置弹出窗体动画效果
         this.setAnimationStyle(R.style.AnimationPreview);
 
-        TextView pop_guanli = (TextView)contentView.findViewById(R.id.pop_guanli);
-        TextView pop_mode = (TextView)contentView.findViewById(R.id.pop_mode);
+        TextView pop_guanli = contentView.findViewById(R.id.pop_guanli);
+        TextView pop_mode = contentView.findViewById(R.id.pop_mode);
         // The label and icon reflect listMode as it was passed in. They are fixed for the lifetime
         // of this window.
         if(listMode){

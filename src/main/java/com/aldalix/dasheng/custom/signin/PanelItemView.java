@@ -33,8 +33,8 @@ public class PanelItemView extends FrameLayout implements Focusable {
         // Inflation must come first, because the child views below exist only once the layout is
         // attached to this frame.
         inflate(context, R.layout.view_panel_item, this);
-        image = (GlideImageView) findViewById(R.id.giv_img);
-        title = (TextView) findViewById(R.id.title);
+        image = findViewById(R.id.giv_img);
+        title = findViewById(R.id.title);
         overlay = findViewById(R.id.overlay);
     }
 

@@ -176,7 +176,7 @@ public class ImmersionBar {
         }
         statusBarView.setBackgroundColor(shownStatusBarColor());
         barParams.statusBarView = statusBarView;
-        ViewGroup content = (ViewGroup) window.findViewById(android.R.id.content);
+        ViewGroup content = window.findViewById(android.R.id.content);
         if (content != null && content.getChildCount() > 0) {
             content.getChildAt(0).setFitsSystemWindows(true);
         }

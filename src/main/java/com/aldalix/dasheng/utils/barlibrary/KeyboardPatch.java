@@ -86,7 +86,7 @@ public class KeyboardPatch {
         this.activity = activity;
         this.window = window;
         this.decorView = this.window.getDecorView();
-        FrameLayout parent = (FrameLayout) this.decorView.findViewById(android.R.id.content);
+        FrameLayout parent = this.decorView.findViewById(android.R.id.content);
         this.childView = parent.getChildAt(0);
 
         // When the content frame has no child, the frame itself is padded and childView stays

@@ -117,9 +117,9 @@ public class Welcome extends Activity {
             });
         }
 
-        final ImageView iv_bot1 = (ImageView) findViewById(R.id.iv_bot1);
-        final ImageView iv_bot2 = (ImageView) findViewById(R.id.iv_bot2);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        final ImageView iv_bot1 = findViewById(R.id.iv_bot1);
+        final ImageView iv_bot2 = findViewById(R.id.iv_bot2);
+        viewPager = findViewById(R.id.viewpager);
         // With only two pages, a limit of 2 keeps both pages alive, so the choice made on page two
         // survives paging.
         viewPager.setOffscreenPageLimit(2);

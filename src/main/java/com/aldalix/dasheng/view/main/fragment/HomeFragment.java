@@ -152,8 +152,8 @@ public class HomeFragment extends BaseMvpFragment implements BookClickListener,S
             isNoticeHeaderShown = true;
             headView = LayoutInflater.from(activity).inflate(R.layout.item_shujiahead, mRecyclerView, false);
             bindHeaderBooks(headView);
-            noticeLayout = (LinearLayout) headView.findViewById(R.id.ll_notice);
-            noticeView = (NoticeView) headView.findViewById(R.id.noticeview);
+            noticeLayout = headView.findViewById(R.id.ll_notice);
+            noticeView = headView.findViewById(R.id.noticeview);
             noticeView.setOnNoticeClickListener(new NoticeView.OnNoticeClickListener() {
                 @Override
                 public void onNotieClick(int position, ShuJiaNoticeData data) {
@@ -236,13 +236,13 @@ public class HomeFragment extends BaseMvpFragment implements BookClickListener,S
     private void bindHeaderBooks(View headView) {
         // Fills the header from collectBooks.get(0). With an empty list, the views keep their
         // layout defaults and get no click listeners.
-        BookCloseToHeadView iv_book = (BookCloseToHeadView) headView.findViewById(R.id.iv_bookview);
-        TextView tv_book_type = (TextView) headView.findViewById(R.id.tv_book_type);
-        TextView tv_bookname = (TextView) headView.findViewById(R.id.tv_bookname);
-        TextView tv_author = (TextView) headView.findViewById(R.id.tv_author);
-        TextView tv_readjindu = (TextView) headView.findViewById(R.id.tv_readjindu);
-        TextView tv_gotoread = (TextView) headView.findViewById(R.id.tv_gotoread);
-        LinearLayout ll_gotoread = (LinearLayout)headView.findViewById(R.id.ll_gotoread);
+        BookCloseToHeadView iv_book = headView.findViewById(R.id.iv_bookview);
+        TextView tv_book_type = headView.findViewById(R.id.tv_book_type);
+        TextView tv_bookname = headView.findViewById(R.id.tv_bookname);
+        TextView tv_author = headView.findViewById(R.id.tv_author);
+        TextView tv_readjindu = headView.findViewById(R.id.tv_readjindu);
+        TextView tv_gotoread = headView.findViewById(R.id.tv_gotoread);
+        LinearLayout ll_gotoread = headView.findViewById(R.id.ll_gotoread);
         if (collectBooks.size() > 0) {
             CollectBookBean collectBookBean = collectBooks.get(0);
             /**图片**/

@@ -58,7 +58,7 @@ public class CouponsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 View view = LayoutInflater.from(CouponsActivity.this).inflate(R.layout.dialog_coupons, null);
-                TextView tvClose = (TextView) view.findViewById(R.id.tv_close);
+                TextView tvClose = view.findViewById(R.id.tv_close);
                 tvClose.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -165,7 +165,7 @@ public class SetActivity
                                 public void noPermission(List<String> denied, boolean quick) {
                                     View view = LayoutInflater.from(SetActivity.this).
                                             inflate(R.layout.dialog_lunchtishi, null);
-                                    TextView textView = (TextView) view.findViewById(R.id.tv_goto);
+                                    TextView textView = view.findViewById(R.id.tv_goto);
                                     textView.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {

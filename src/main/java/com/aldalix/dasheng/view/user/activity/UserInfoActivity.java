@@ -225,8 +225,8 @@ public class UserInfoActivity extends BaseMVPActivity<MineCollectContract.MineCo
 
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-                        final TextView tvCancel = (TextView) v.findViewById(R.id.iv_cancel);
+                        final TextView tvFinish = v.findViewById(R.id.tv_finish);
+                        final TextView tvCancel = v.findViewById(R.id.iv_cancel);
 
                         tvFinish.setOnClickListener(new View.OnClickListener() {
                             @Override
