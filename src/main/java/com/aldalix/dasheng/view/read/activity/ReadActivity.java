@@ -2254,7 +2254,7 @@ public class ReadActivity extends BaseMVPActivity implements BookChapterContract
     @Override
     public void finishChapter() {
         // The chapter opens only when the loader reports status 1, posted through the handler.
-        if (pageLoader.getPageStatus() == 1) {
+        if (pageLoader.getPageStatus() == PageLoader.STATUS_LOADING) {
             uiHandler.sendEmptyMessage(MSG_OPEN_CHAPTER);
         }
         categoryAdapter.notifyDataSetChanged();
@@ -2262,7 +2262,7 @@ public class ReadActivity extends BaseMVPActivity implements BookChapterContract
 
     @Override
     public void errorChapter() {
-        if (pageLoader.getPageStatus() == 1) {
+        if (pageLoader.getPageStatus() == PageLoader.STATUS_LOADING) {
             pageLoader.chapterError();
         }
     }
@@ -2564,7 +2564,7 @@ public class ReadActivity extends BaseMVPActivity implements BookChapterContract
                 }
             }
             //更新
-            if (pageLoader.getPageStatus() == 1) {
+            if (pageLoader.getPageStatus() == PageLoader.STATUS_LOADING) {
                 uiHandler.sendEmptyMessage(MSG_OPEN_CHAPTER);
             }
             categoryAdapter.notifyDataSetChanged();
