@@ -21,7 +21,6 @@ import io.reactivex.schedulers.Schedulers;
 import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
 
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -133,22 +132,15 @@ public class ShelfPresenter extends BasePresenter<ShuJiaContract.ShuJiaView>
       subscription.cancel();
     }
     final List<Single<DelCollectBookPackage>> list = new ArrayList<>(books.size());
-    // Book ids are queued in the same order as the requests, so key names the delete in flight.
-    final ArrayDeque<String> keys = new ArrayDeque<>(books.size());
     for (int i = 0; i < size; i++) {
       CollectBookBean bookBean = books.get(i);
       Map<String, String> params = new HashMap<>();
       params.put("book_id", bookBean.getBook_id());
       list.add(RemoteRepository.getInstance().delCellectData(params));
-      keys.add(bookBean.getBook_id());
     }
     Single.concat(list).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Subscriber<DelCollectBookPackage>() {
-          // Holds the first book's id before any result arrives, advances on each onNext, and is
-          // null after the last.
-          String key = keys.poll();
-
           @Override
           public void onSubscribe(Subscription s) {
             // Asks for every result at once; without this demand no onNext would arrive.
@@ -158,7 +150,6 @@ public class ShelfPresenter extends BasePresenter<ShuJiaContract.ShuJiaView>
 
           @Override
           public void onNext(DelCollectBookPackage bookPackage) {
-            key = keys.poll();
           }
 
           @Override
@@ -177,7 +168,7 @@ public class ShelfPresenter extends BasePresenter<ShuJiaContract.ShuJiaView>
 
   /**
    * Local counterpart of delNetCollectBook: one CollBookManager deletion per book, chained the
-   * same way with book ids as keys.
+   * same way.
    */
   @Override
   public void dellocalCollectBook(final List<CollectBookBean> books) {
@@ -186,18 +177,14 @@ public class ShelfPresenter extends BasePresenter<ShuJiaContract.ShuJiaView>
       subscription.cancel();
     }
     final List<Single<DeleteCollectResult>> list = new ArrayList<>(books.size());
-    final ArrayDeque<String> keys = new ArrayDeque<>(books.size());
     for (int i = 0; i < size; i++) {
       CollectBookBean bookBean
           = books.get(i);
       list.add(CollBookManager.getInstance().deleteCollBookInRx(bookBean));
-      keys.add(bookBean.getBook_id());
     }
     Single.concat(list).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Subscriber<DeleteCollectResult>() {
-          String key = keys.poll();
-
           @Override
           public void onSubscribe(Subscription s) {
             // Same unbounded demand as in delNetCollectBook; the handle replaces the shared field.
@@ -207,7 +194,6 @@ public class ShelfPresenter extends BasePresenter<ShuJiaContract.ShuJiaView>
 
           @Override
           public void onNext(DeleteCollectResult bookBeanList) {
-            key = keys.poll();
           }
 
           @Override
