@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -110,5 +111,15 @@ public class ReadDetailsActivityTest extends AppTest {
         assertEquals("评论失败", lastToast());
         assertEquals(total, serverComments("1003").getComment_total());
         assertEquals(shown, text(activity, R.id.tv_seeall));
+    }
+
+    @Test
+    public void addToShelfBeforeTheBookHasLoadedClaimsNoSuccess() {
+        login("details-early-shelf");
+        holdRequests();
+        ReadDetailsActivity activity = open("1002");
+        activity.findViewById(R.id.rl_addshujia).performClick();
+        assertNotEquals("加入成功", lastToast());
+        answerRequests();
     }
 }

@@ -2,6 +2,7 @@ package com.aldalix.dasheng.view.user.activity;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -46,5 +47,16 @@ public class AutobuyActivityTest extends AppTest {
         assertTrue(autobuy.isFinishing());
         assertEquals(0, RemoteRepository.getInstance().getAutoBuyListData().blockingGet().getContent().size());
         assertFalse(CollBookManager.getInstance().getBookIsAutoBuy("1004"));
+    }
+
+    @Test
+    public void aVolumeKeyNeitherCancelsNorLeaves() {
+        AutobuyActivity autobuy = openWithAutoBuy("autobuy-volume");
+        ListView list = autobuy.findViewById(R.id.listview);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.switch_autobuy).performClick();
+        autobuy.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(autobuy.isFinishing());
+        assertEquals(1, RemoteRepository.getInstance().getAutoBuyListData().blockingGet().getContent().size());
     }
 }

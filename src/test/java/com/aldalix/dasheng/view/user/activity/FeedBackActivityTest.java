@@ -45,4 +45,13 @@ public class FeedBackActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(feedback.isFinishing());
     }
+
+    @Test
+    public void aMessageOfOnlySpacesIsRefused() {
+        login("feedback-blank");
+        FeedBackActivity feedback = fill("        ", "13800000009");
+        assertEquals("请输入您要反馈的内容", lastToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(feedback.isFinishing());
+    }
 }

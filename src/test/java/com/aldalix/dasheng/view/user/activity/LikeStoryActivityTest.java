@@ -72,4 +72,17 @@ public class LikeStoryActivityTest extends AppTest {
         assertEquals(StoryActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("2003", started.getStringExtra("bid"));
     }
+
+    @Test
+    public void twoUnlikesAnsweredLateRemoveBothStories() throws InterruptedException {
+        LikeStoryActivity activity = open("likes-two");
+        holdRequests();
+        cell(activity, 0).findViewById(R.id.ll_collect).performClick();
+        // The grid takes one unlike tap a second (clickDelayedTime reads the wall clock).
+        Thread.sleep(1100);
+        cell(activity, 1).findViewById(R.id.ll_collect).performClick();
+        answerRequests();
+        assertEquals(0, activity.prLvLikeStoryListView.getRefreshableView().getAdapter().getCount());
+        assertEquals(0, RemoteRepository.getInstance().collectDetailList("1", "10").blockingGet().getContent().size());
+    }
 }
