@@ -36,6 +36,17 @@ public class TopicsListActivityTest extends AppTest {
     }
 
     @Test
+    public void aReusedRowHidesTheKeywordsItsTopicLacks() {
+        TopicsListActivity activity = open();
+        View row = activity.lvTopicList.getAdapter().getView(0, null, activity.lvTopicList);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_topicList_keyWords3).getVisibility());
+
+        row = activity.lvTopicList.getAdapter().getView(2, row, activity.lvTopicList);
+        assertEquals("温情", text(row, R.id.tv_topicList_keyWords2));
+        assertEquals(View.GONE, row.findViewById(R.id.tv_topicList_keyWords3).getVisibility());
+    }
+
+    @Test
     public void aTopicOpensItsPage() {
         TopicsListActivity activity = open();
         activity.lvTopicList.performItemClick(null, 2, 0);

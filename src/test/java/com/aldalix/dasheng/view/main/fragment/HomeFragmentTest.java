@@ -2,11 +2,13 @@ package com.aldalix.dasheng.view.main.fragment;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.aldalix.dasheng.AppTest;
 import com.aldalix.dasheng.R;
+import com.aldalix.dasheng.adapter.ShujiaAdapter;
 import com.aldalix.dasheng.bean.BookInfoData;
 import com.aldalix.dasheng.data.CollBookManager;
 import com.aldalix.dasheng.data.SettingManager;
@@ -105,6 +107,27 @@ public class HomeFragmentTest extends AppTest {
         assertNull(CollBookManager.getInstance().getCollBook("1002"));
         assertFalse(titles(list).contains("深巷修表人"));
         assertTrue(titles(list).contains("本地的书"));
+    }
+
+    @Test
+    public void backOutOfEditModeClearsTheSelectionOfBooksOffScreen() {
+        for (int i = 0; i < 12; i++) {
+            CollectBookBean saved = new CollectBookBean();
+            saved.setBook_id("90" + (10 + i));
+            saved.setBook_name("本地的书" + i);
+            CollBookManager.getInstance().saveCollBook(saved);
+        }
+        MainActivity activity = openShelf();
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        activity.findViewById(R.id.iv_more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.pop_guanli).performClick();
+        activity.findViewById(R.id.tv_selall).performClick();
+        ShadowLooper.idleMainLooper();
+
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, ((ShujiaAdapter) list.getAdapter()).getCheckSum());
     }
 
     @Test

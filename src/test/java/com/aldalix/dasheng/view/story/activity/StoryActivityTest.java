@@ -96,4 +96,24 @@ public class StoryActivityTest extends AppTest {
         assertEquals("伞的故事真好", URLDecoder.decode(comments.get(0).getContent(), "UTF-8"));
         assertEquals("", activity.tvCommentContent.getText().toString());
     }
+
+    @Test
+    public void aCommentDeletedInTheDialogIsNotSent() {
+        StoryActivity activity = openLiked("liked-delete");
+        int before = RemoteRepository.getInstance().storyDetailInfo("2002").blockingGet().getContent().getComment();
+        activity.tvCommentContent.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.comment_edit)).setText("写错了");
+        dialog.dismiss();
+        ShadowLooper.idleMainLooper();
+        // reopened, the box emptied and closed again: nothing is left to send
+        activity.tvCommentContent.performClick();
+        ((EditText) dialog.findViewById(R.id.comment_edit)).setText("");
+        dialog.dismiss();
+        ShadowLooper.idleMainLooper();
+        activity.btnStoryCommentSubmit.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("评论不能为空", lastToast());
+        assertEquals(before, RemoteRepository.getInstance().storyDetailInfo("2002").blockingGet().getContent().getComment());
+    }
 }

@@ -132,6 +132,14 @@ public class StoryCommentActivityTest extends AppTest {
     }
 
     @Test
+    public void aCommentWithAStrayPercentSignStillShowsItsRow() {
+        login("comments-percent");
+        post("涨了50%", "");
+        StoryCommentActivity activity = open("2003");
+        assertEquals("@comments-percent", text(row(activity, 0), R.id.tv_username));
+    }
+
+    @Test
     public void emptyCommentIsNotPosted() {
         login("comments-empty");
         StoryCommentActivity activity = open("2003");
