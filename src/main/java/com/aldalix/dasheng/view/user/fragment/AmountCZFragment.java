@@ -90,10 +90,10 @@ public class AmountCZFragment extends BaseFragment implements PullToRefreshBase.
     }
 
     /**
-     * isLoadMore true clears the list and shows only this page. False appends this page after the
+     * isRefresh true clears the list and shows only this page. False appends this page after the
      * rows already shown. The request always uses the current pageIndex.
      */
-    private void loadData(final boolean isLoadMore) {
+    private void loadData(final boolean isRefresh) {
         addDisposable(
                 RemoteRepository.getInstance()
                         .getAmountCZListData(pageIndex)
@@ -108,10 +108,10 @@ public class AmountCZFragment extends BaseFragment implements PullToRefreshBase.
                                     noLogin();
                                 } else if (aczp.noError()) {
                                     // A null content leaves the current rows untouched, even when
-                                    // isLoadMore is true.
+                                    // isRefresh is true.
                                     if (aczp.getContent() != null) {
                                         List<AmountCZData> content = aczp.getContent();
-                                        if (isLoadMore) {//为true时先清空已有数据
+                                        if (isRefresh) {//为true时先清空已有数据
                                             dataList.clear();
                                         }
                                         dataList.addAll(content);
@@ -127,7 +127,7 @@ public class AmountCZFragment extends BaseFragment implements PullToRefreshBase.
                             public void accept(@NonNull Throwable throwable) throws Exception {
                                 // The failure path must also end the refresh, or the pull
                                 // indicator keeps showing.
-                                if (!isLoadMore && pageIndex > 0) {
+                                if (!isRefresh && pageIndex > 0) {
                                     pageIndex--;
                                 }
                                 mListView.onRefreshComplete();

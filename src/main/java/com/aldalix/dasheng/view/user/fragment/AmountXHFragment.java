@@ -90,10 +90,10 @@ public class AmountXHFragment extends BaseFragment implements PullToRefreshBase.
     }
 
     /**
-     * isLoadMore true clears the list before adding this page. False appends this page. The
+     * isRefresh true clears the list before adding this page. False appends this page. The
      * request uses the current pageIndex.
      */
-    private void loadData(final boolean isLoadMore) {
+    private void loadData(final boolean isRefresh) {
         addDisposable(
                 RemoteRepository.getInstance()
                         .getAmountXHListData(pageIndex)
@@ -111,7 +111,7 @@ public class AmountXHFragment extends BaseFragment implements PullToRefreshBase.
                                     List<AmountXHData> content = axhp.getContent();
                                     // Clearing happens only after a successful response, so a
                                     // failed refresh keeps the old rows on screen.
-                                    if (isLoadMore) {//为true时先清空已有数据
+                                    if (isRefresh) {//为true时先清空已有数据
                                         dataList.clear();
                                     }
                                     dataList.addAll(content);
@@ -119,7 +119,7 @@ public class AmountXHFragment extends BaseFragment implements PullToRefreshBase.
                                     gotRows = !content.isEmpty();
                                 }
                                 // A pull up that brought no rows asks for the same page next time.
-                                if (!isLoadMore && !gotRows && pageIndex > 0) {
+                                if (!isRefresh && !gotRows && pageIndex > 0) {
                                     pageIndex--;
                                 }
                                 // Reached on every handled response, so the pull indicator stops
@@ -131,7 +131,7 @@ public class AmountXHFragment extends BaseFragment implements PullToRefreshBase.
                             public void accept(@NonNull Throwable throwable) throws Exception {
                                 // The failure path also ends the refresh, so the indicator cannot
                                 // stay on.
-                                if (!isLoadMore && pageIndex > 0) {
+                                if (!isRefresh && pageIndex > 0) {
                                     pageIndex--;
                                 }
                                 mListView.onRefreshComplete();
