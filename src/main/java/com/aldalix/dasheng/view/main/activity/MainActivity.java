@@ -560,9 +560,8 @@ public class MainActivity extends PermissionRequestActivity
                                                 return;
                                             }
                                             if (UserManager.getInstance().isLogin()) {
-                                                // The uid is appended with "?", assuming the url has
-                                                // no query yet.
-                                                webUrl = webUrl + "?uid=" + UserManager.getInstance().getUserInfo().getUid();
+                                                // The uid joins the url's query, or starts one.
+                                                webUrl = webUrl + (webUrl.contains("?") ? "&" : "?") + "uid=" + UserManager.getInstance().getUserInfo().getUid();
                                                 webTitle = huodong.getContent();
                                                 Intent intent5 = new Intent(MainActivity.this, WebActivity.class);
                                                 intent5.putExtra("title", webTitle);
@@ -1224,7 +1223,7 @@ public class MainActivity extends PermissionRequestActivity
             if (UserManager.getInstance().isLogin()) {
                 Intent intent = new Intent(this, WebActivity.class);
                 intent.putExtra("title", webTitle);
-                intent.putExtra("url", webUrl + "?uid=" + UserManager.getInstance().getUserInfo().getUid());
+                intent.putExtra("url", webUrl + (webUrl.contains("?") ? "&" : "?") + "uid=" + UserManager.getInstance().getUserInfo().getUid());
                 startActivity(intent);
             }
         } else if (requestCode == 1018) {

@@ -190,7 +190,7 @@ public class HomeFragment extends BaseMvpFragment implements BookClickListener,S
                                     // The logged-in user's uid is added to the url as a query
                                     // parameter. Guests are sent to login instead, and the page is
                                     // not opened for them.
-                                    url += ("?uid=" + String.valueOf(UserManager.getInstance().getUserInfo().getUid()));
+                                    url += ((url.contains("?") ? "&" : "?") + "uid=" + String.valueOf(UserManager.getInstance().getUserInfo().getUid()));
                                     Intent intent = new Intent(activity, com.aldalix.dasheng.view.user.activity.WebActivity.class);
                                     intent.putExtra("title", data.getContent());
                                     intent.putExtra("url", url);
