@@ -1342,8 +1342,8 @@ public class SReadFragment extends BaseFragment implements ViewPager.OnPageChang
      * Rebuilds the pager from a cached chapter at the saved reading position. Pages 0 through the
      * saved position become visible cards and the rest stay queued, for example position 3 of a
      * 10-page chapter gives 4 cards and 6 queued. It relies on lastRecord being set; a saved
-     * position past the page count stops at the last page. When no pages come out, the chapter is fetched from the
-     * network instead.
+     * position past the page count stops at the last page. When no pages come out, the chapter is
+     * fetched from the network instead.
      */
     private void restoreChapter(StoryChapterData chapterData,
                                 boolean reAdapter) {
