@@ -121,7 +121,7 @@ public class StoryCommentActivity extends BaseActivity {
         Intent intent = getIntent();
         if (intent != null) {
             bookId = intent.getStringExtra("bookId");
-            // Without an extra, commentSum is 0: the empty view is shown and no list is requested.
+            // Without an extra, commentSum is 0 and the empty view is shown.
             commentSum = intent.getIntExtra("commentSum", 0);
         }
     }
@@ -623,8 +623,9 @@ public class StoryCommentActivity extends BaseActivity {
     protected void initPresenter() {
         super.initPresenter();
 
-        // Nothing is loaded without a bookId or when the passed count is 0.
-        if (!TextUtils.isEmpty(bookId) && commentSum > 0) {
+        // Nothing is loaded without a bookId. The list is asked for even when the passed count is
+        // 0, as the load also sets the dialogs' dismiss listeners.
+        if (!TextUtils.isEmpty(bookId)) {
 
             loadComments(true);
 
@@ -841,7 +842,7 @@ public class StoryCommentActivity extends BaseActivity {
                             noLogin();
                             return;
                         }
-                        if (!data.noError()) {
+                        if (!data.noError() || data.getContent() == null) {
                             return;
                         }
                         ToastUtil.makeText("评论成功");

@@ -118,6 +118,24 @@ public class StoryCommentActivityTest extends AppTest {
     }
 
     @Test
+    public void withAPassedCountOfZeroTheBottomBarStillPosts() throws Exception {
+        login("comments-first");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoryCommentActivity.class);
+        intent.putExtra("bookId", "2003");
+        intent.putExtra("commentSum", 0);
+        StoryCommentActivity activity = launch(StoryCommentActivity.class, intent);
+        activity.tvCommentContent.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.comment_edit)).setText("第一条评论");
+        dialog.dismiss();
+        ShadowLooper.idleMainLooper();
+        activity.btnStoryCommentSubmit.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("评论成功", lastToast());
+        assertEquals("第一条评论", URLDecoder.decode(serverComments().get(0).getContent(), "UTF-8"));
+    }
+
+    @Test
     public void replyIsPostedAndShownUnderItsComment() throws Exception {
         login("comments-reply");
         String root = post("等一条回复", "");
