@@ -74,6 +74,8 @@ public class TimeUtils {
 	 * 格式化为自然时间
 	 */
 	public static String natureTime(String str){
-		return natureTime(strToDate(str));
+		// A time in another pattern is shown as given.
+		Date date = strToDate(str);
+		return date == null ? str : natureTime(date);
 	}
 }

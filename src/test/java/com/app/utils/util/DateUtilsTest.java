@@ -45,6 +45,11 @@ public class DateUtilsTest {
     }
 
     @Test
+    public void aCommentTimeInAnotherPatternIsShownAsGiven() {
+        assertEquals("2017-07-14", com.aldalix.dasheng.utils.TimeUtils.natureTime("2017-07-14"));
+    }
+
+    @Test
     public void formatsSecondTimestamps() {
         assertEquals("2017-07-14 02:40:00", DateUtils.getStrTime_ymd_hms("1500000000"));
         assertEquals("2017.07.14 02:40", DateUtils.getStrTime_ymd_hm_point("1500000000"));
