@@ -40,6 +40,7 @@ public class AutoBuyAdapter extends BaseDataAdapter<AutoBuyData> {
 
         final AutoBuyData autoBuy = datas.get(position);
         holder.bookNameText.setText(autoBuy.getBook_name());
+        holder.autoBuySwitch.setOpened(autoBuy.isAutoBuy());
 
         // 设置点击事件
         holder.autoBuySwitch.setTag(R.id.tag_view, holder.autoBuySwitch);
@@ -48,8 +49,7 @@ public class AutoBuyAdapter extends BaseDataAdapter<AutoBuyData> {
         holder.autoBuySwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Copies the switch state at click time into the data item. The adapter never sets
-                // the switch from the data.
+                // Copies the switch state at click time into the data item.
                 if (((SwitchView) v.getTag(R.id.tag_view)).isOpened()) {
                     autoBuy.setAutoBuy(true);
                 } else {

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.aldalix.dasheng.AppTest;
 import com.aldalix.dasheng.R;
+import com.aldalix.dasheng.custom.SwitchView;
 import com.aldalix.dasheng.data.CollBookManager;
 import com.aldalix.dasheng.utils.remote.RemoteRepository;
 
@@ -47,6 +48,19 @@ public class AutobuyActivityTest extends AppTest {
         assertTrue(autobuy.isFinishing());
         assertEquals(0, RemoteRepository.getInstance().getAutoBuyListData().blockingGet().getContent().size());
         assertFalse(CollBookManager.getInstance().getBookIsAutoBuy("1004"));
+    }
+
+    @Test
+    public void aReusedRowShowsItsOwnBooksSwitch() {
+        login("autobuy-reuse");
+        credit(1000, 0);
+        buyChapter("1002", "100203", 1);
+        AutobuyActivity autobuy = openWithAutoBuy("autobuy-reuse");
+        ListView list = autobuy.findViewById(R.id.listview);
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.switch_autobuy).performClick();
+        SwitchView reused = list.getAdapter().getView(1, row, list).findViewById(R.id.switch_autobuy);
+        assertTrue(reused.isOpened());
     }
 
     @Test
