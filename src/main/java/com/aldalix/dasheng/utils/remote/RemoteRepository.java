@@ -648,7 +648,7 @@ public class RemoteRepository {
     }
 
     public Single<BaseBean> getAutoBuyData() {
-        return apiService.addUserZan().map(new Function<BaseBean, BaseBean>() {
+        return apiService.getAutoBuyListData().map(new Function<BaseBean, BaseBean>() {
             @Override
             public BaseBean apply(@NonNull BaseBean baseBean) throws Exception {
                 return baseBean;
