@@ -296,9 +296,6 @@ public class BindPhoneActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Every exit through back reports RESULT_OK to the caller, whether or not verification
-        // succeeded.
-        setResult(-1);
         hideKeyboard();
         super.onBackPressed();
     }

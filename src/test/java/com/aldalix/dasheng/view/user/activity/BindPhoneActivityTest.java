@@ -1,5 +1,6 @@
 package com.aldalix.dasheng.view.user.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class BindPhoneActivityTest extends AppTest {
 
@@ -51,6 +53,7 @@ public class BindPhoneActivityTest extends AppTest {
         verify(bind, server.sentCode("13800000002"));
         assertEquals("验证成功", lastToast());
         assertTrue(bind.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
         assertEquals("13800000002", serverTel());
     }
 
@@ -63,5 +66,8 @@ public class BindPhoneActivityTest extends AppTest {
         assertEquals("验证失败", lastToast());
         assertFalse(bind.isFinishing());
         assertEquals("", serverTel());
+        // leaving unverified reports no success
+        bind.onBackPressed();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(bind).getResultCode());
     }
 }
