@@ -88,9 +88,9 @@ public class CouponsWSYFragment extends BaseFragment {
                         if (cwsyb.noLogin()) {
                             noLogin();
                         } else if (cwsyb.noError()) {
-                            // Null or empty content leaves the previous coupons on screen. The
-                            // list is replaced only when at least one coupon arrives.
-                            if (cwsyb.getContent() != null && cwsyb.getContent().size() > 0) {
+                            // Null content leaves the previous coupons on screen. An empty list
+                            // clears them, which shows the empty view.
+                            if (cwsyb.getContent() != null) {
                                 List<CouponsData> content = cwsyb.getContent();
                                 dataList.clear();
                                 dataList.addAll(content);

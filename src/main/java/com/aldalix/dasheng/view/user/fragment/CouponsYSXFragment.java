@@ -88,8 +88,9 @@ public class CouponsYSXFragment extends BaseFragment {
                             noLogin();
                         } else if (cysyb.noError()) {
                             // The checks short-circuit, so getData is never called on a null
-                            // content. A null or empty data list leaves the old rows shown.
-                            if (cysyb.getContent() != null && cysyb.getContent().getData() != null && cysyb.getContent().getData().size() > 0) {
+                            // content. A null data list leaves the old rows shown; an empty one
+                            // clears them.
+                            if (cysyb.getContent() != null && cysyb.getContent().getData() != null) {
                                 List<CouponsData> content = cysyb.getContent().getData();
                                 dataList.clear();
                                 dataList.addAll(content);

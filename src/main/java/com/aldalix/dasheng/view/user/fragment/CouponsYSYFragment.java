@@ -89,8 +89,8 @@ public class CouponsYSYFragment extends BaseFragment {
                             noLogin();
                         } else if (cysyb.noError()) {
                             // The checks short-circuit, so getData is not called on a null
-                            // content. The list is replaced only when at least one coupon arrives.
-                            if (cysyb.getContent() != null && cysyb.getContent().getData() != null && cysyb.getContent().getData().size() > 0) {
+                            // content. An empty list clears the rows, which shows the empty view.
+                            if (cysyb.getContent() != null && cysyb.getContent().getData() != null) {
                                 List<CouponsData> content = cysyb.getContent().getData();
                                 dataList.clear();
                                 dataList.addAll(content);

@@ -1,5 +1,6 @@
 package com.aldalix.dasheng.view.user.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -59,5 +60,23 @@ public class CouponsActivityTest extends AppTest {
         assertEquals(2, ((ViewPager) coupons.findViewById(R.id.vp_contentView)).getCurrentItem());
         assertEquals(0, expired.getAdapter().getCount());
         assertEquals(View.VISIBLE, expired.getEmptyView().getVisibility());
+    }
+
+    @Test
+    public void anotherReadersLoginEmptiesTheLists() {
+        login("coupons-first");
+        credit(0, 20);
+        buyChapter("1001", "100103", 0);
+        credit(0, 50);
+        CouponsActivity coupons = open();
+        ListView unused = tab(coupons, R.id.radio_weishiyong, CouponsWSYFragment.class);
+        ListView used = tab(coupons, R.id.radio_yishiyong, CouponsYSYFragment.class);
+        assertEquals(1, unused.getAdapter().getCount());
+        assertEquals(1, used.getAdapter().getCount());
+        login("coupons-second");
+        coupons.onActivityResult(1005, Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, unused.getAdapter().getCount());
+        assertEquals(0, used.getAdapter().getCount());
     }
 }
