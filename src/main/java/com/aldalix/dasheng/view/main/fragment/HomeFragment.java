@@ -203,8 +203,9 @@ public class HomeFragment extends BaseMvpFragment implements BookClickListener,S
                             case "3":
                                 String packageName = data.getUrl();
                                 // Only class names with this prefix are launched, always inside
-                                // the package "com.aldalix.dasheng". Other values do nothing.
-                                if (packageName.startsWith("com.aldalix.dasheng")) {
+                                // the package "com.aldalix.dasheng". Other values, or none, do
+                                // nothing.
+                                if (packageName != null && packageName.startsWith("com.aldalix.dasheng")) {
                                     ComponentName comp = new ComponentName("com.aldalix.dasheng", packageName);
                                     Intent intent = new Intent();
                                     intent.setComponent(comp);
