@@ -171,7 +171,9 @@ public class WebActivity extends BaseActivity implements View.OnClickListener{
                 e.printStackTrace();
                 return false;
             }
-            if (!TextUtils.isEmpty(scheme) && !scheme.equals("http") && !scheme.equals("https") && !scheme.equals("abou")) {
+            // Links to another host than the page's own open outside, away from the bridge.
+            if (!TextUtils.isEmpty(scheme) && !scheme.equals("http") && !scheme.equals("https") && !scheme.equals("abou")
+                    || scheme.equals("http") && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(WebActivity.this.url).getHost())) {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 Uri content_url = Uri.parse(url);

@@ -84,6 +84,18 @@ public class WebActivityTest extends AppTest {
     }
 
     @Test
+    public void onlyLinksOnThePagesOwnSiteStayBesideTheBridge() {
+        WebActivity activity = open("活动", PAGE);
+        web(activity).getWebViewClient().shouldOverrideUrlLoading(page(activity), "https://reader.example/h5/next.html");
+        assertEquals("https://reader.example/h5/next.html", web(activity).getLastLoadedUrl());
+        web(activity).getWebViewClient().shouldOverrideUrlLoading(page(activity), "https://other.example/page.html");
+        assertEquals("https://reader.example/h5/next.html", web(activity).getLastLoadedUrl());
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals("https://other.example/page.html", started.getDataString());
+    }
+
+    @Test
     public void backGoesThroughThePagesFirst() throws InterruptedException {
         WebActivity activity = open("活动", PAGE);
         visit(activity, PAGE, PAGE + "#2");
