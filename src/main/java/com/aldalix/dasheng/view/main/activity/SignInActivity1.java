@@ -88,11 +88,12 @@ public class SignInActivity1 extends BaseActivity {
                         // start-button bitmap with it.
                         resources = getResources();
                         // Images load one after another, each started from the previous callback,
-                        // so prizeBitmaps ends up in list order 0..7. The chain needs at least
-                        // eight entries, since get(n) past the end throws inside a callback. If
-                        // any load fails, the later loads never start and setBitmaps is not
-                        // called. Each result is cast to BitmapDrawable, so a drawable of another
-                        // type throws.
+                        // so prizeBitmaps ends up in list order 0..7. The chain runs only with at
+                        // least eight entries, since get(n) past the end would throw inside a
+                        // callback. If any load fails, the later loads never start and setBitmaps
+                        // is not called. Each result is cast to BitmapDrawable, so a drawable of
+                        // another type throws.
+                        if (pri_size >= 8)
                         Glide.with(SignInActivity1.this)
                                 .load(prizePackage.getContent().getPrizeData().get(0).getPrize_img())
                                 .into(new SimpleTarget<Drawable>() {
