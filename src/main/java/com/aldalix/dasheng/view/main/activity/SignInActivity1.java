@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.app.utils.util.LogUtils;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.aldalix.dasheng.R;
@@ -91,11 +92,12 @@ public class SignInActivity1 extends BaseActivity {
                         // so prizeBitmaps ends up in list order 0..7. The chain runs only with at
                         // least eight entries, since get(n) past the end would throw inside a
                         // callback. If any load fails, the later loads never start and setBitmaps
-                        // is not called. Each result is cast to BitmapDrawable, so a drawable of
-                        // another type throws.
+                        // is not called. Each load decodes to a bitmap (a GIF gives its first
+                        // frame), so every result is a BitmapDrawable for the cast.
                         if (pri_size >= 8)
                         Glide.with(SignInActivity1.this)
                                 .load(prizePackage.getContent().getPrizeData().get(0).getPrize_img())
+                                .apply(RequestOptions.decodeTypeOf(Bitmap.class))
                                 .into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -105,6 +107,7 @@ public class SignInActivity1 extends BaseActivity {
 
                                         Glide.with(SignInActivity1.this)
                                                 .load(prizePackage.getContent().getPrizeData().get(1).getPrize_img())
+                                                .apply(RequestOptions.decodeTypeOf(Bitmap.class))
                                                 .into(new SimpleTarget<Drawable>() {
                                                     @Override
                                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -114,6 +117,7 @@ public class SignInActivity1 extends BaseActivity {
 
                                                         Glide.with(SignInActivity1.this)
                                                                 .load(prizePackage.getContent().getPrizeData().get(2).getPrize_img())
+                                                                .apply(RequestOptions.decodeTypeOf(Bitmap.class))
                                                                 .into(new SimpleTarget<Drawable>() {
                                                                     @Override
                                                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -123,6 +127,7 @@ public class SignInActivity1 extends BaseActivity {
 
                                                                         Glide.with(SignInActivity1.this)
                                                                                 .load(prizePackage.getContent().getPrizeData().get(3).getPrize_img())
+                                                                                .apply(RequestOptions.decodeTypeOf(Bitmap.class))
                                                                                 .into(new SimpleTarget<Drawable>() {
                                                                                     @Override
                                                                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -132,6 +137,7 @@ public class SignInActivity1 extends BaseActivity {
 
                                                                                         Glide.with(SignInActivity1.this)
                                                                                                 .load(prizePackage.getContent().getPrizeData().get(4).getPrize_img())
+                                                                                                .apply(RequestOptions.decodeTypeOf(Bitmap.class))
                                                                                                 .into(new SimpleTarget<Drawable>() {
                                                                                                     @Override
                                                                                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -141,6 +147,7 @@ public class SignInActivity1 extends BaseActivity {
 
                                                                                                         Glide.with(SignInActivity1.this)
                                                                                                                 .load(prizePackage.getContent().getPrizeData().get(5).getPrize_img())
+                                                                                                                .apply(RequestOptions.decodeTypeOf(Bitmap.class))
                                                                                                                 .into(new SimpleTarget<Drawable>() {
                                                                                                                     @Override
                                                                                                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -150,6 +157,7 @@ public class SignInActivity1 extends BaseActivity {
 
                                                                                                                         Glide.with(SignInActivity1.this)
                                                                                                                                 .load(prizePackage.getContent().getPrizeData().get(6).getPrize_img())
+                                                                                                                                .apply(RequestOptions.decodeTypeOf(Bitmap.class))
                                                                                                                                 .into(new SimpleTarget<Drawable>() {
                                                                                                                                     @Override
                                                                                                                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -159,6 +167,7 @@ public class SignInActivity1 extends BaseActivity {
 
                                                                                                                                         Glide.with(SignInActivity1.this)
                                                                                                                                                 .load(prizePackage.getContent().getPrizeData().get(7).getPrize_img())
+                                                                                                                                                .apply(RequestOptions.decodeTypeOf(Bitmap.class))
                                                                                                                                                 .into(new SimpleTarget<Drawable>() {
                                                                                                                                                     @Override
                                                                                                                                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
