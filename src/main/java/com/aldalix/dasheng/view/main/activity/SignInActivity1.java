@@ -91,13 +91,14 @@ public class SignInActivity1 extends BaseActivity {
                         // Images load one after another, each started from the previous callback,
                         // so prizeBitmaps ends up in list order 0..7. The chain runs only with at
                         // least eight entries, since get(n) past the end would throw inside a
-                        // callback. If any load fails, the later loads never start and setBitmaps
-                        // is not called. Each load decodes to a bitmap (a GIF gives its first
-                        // frame), so every result is a BitmapDrawable for the cast.
+                        // callback. A load that fails gives the launcher icon instead, so the chain
+                        // goes on. Each load decodes to a bitmap (a GIF gives its first frame), so
+                        // every result is a BitmapDrawable for the cast.
                         if (pri_size >= 8)
                         Glide.with(SignInActivity1.this)
                                 .load(prizePackage.getContent().getPrizeData().get(0).getPrize_img())
                                 .apply(RequestOptions.decodeTypeOf(Bitmap.class))
+                                .error(Glide.with(SignInActivity1.this).load(R.mipmap.ic_launcher))
                                 .into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -108,6 +109,7 @@ public class SignInActivity1 extends BaseActivity {
                                         Glide.with(SignInActivity1.this)
                                                 .load(prizePackage.getContent().getPrizeData().get(1).getPrize_img())
                                                 .apply(RequestOptions.decodeTypeOf(Bitmap.class))
+                                                .error(Glide.with(SignInActivity1.this).load(R.mipmap.ic_launcher))
                                                 .into(new SimpleTarget<Drawable>() {
                                                     @Override
                                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -118,6 +120,7 @@ public class SignInActivity1 extends BaseActivity {
                                                         Glide.with(SignInActivity1.this)
                                                                 .load(prizePackage.getContent().getPrizeData().get(2).getPrize_img())
                                                                 .apply(RequestOptions.decodeTypeOf(Bitmap.class))
+                                                                .error(Glide.with(SignInActivity1.this).load(R.mipmap.ic_launcher))
                                                                 .into(new SimpleTarget<Drawable>() {
                                                                     @Override
                                                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -128,6 +131,7 @@ public class SignInActivity1 extends BaseActivity {
                                                                         Glide.with(SignInActivity1.this)
                                                                                 .load(prizePackage.getContent().getPrizeData().get(3).getPrize_img())
                                                                                 .apply(RequestOptions.decodeTypeOf(Bitmap.class))
+                                                                                .error(Glide.with(SignInActivity1.this).load(R.mipmap.ic_launcher))
                                                                                 .into(new SimpleTarget<Drawable>() {
                                                                                     @Override
                                                                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -138,6 +142,7 @@ public class SignInActivity1 extends BaseActivity {
                                                                                         Glide.with(SignInActivity1.this)
                                                                                                 .load(prizePackage.getContent().getPrizeData().get(4).getPrize_img())
                                                                                                 .apply(RequestOptions.decodeTypeOf(Bitmap.class))
+                                                                                                .error(Glide.with(SignInActivity1.this).load(R.mipmap.ic_launcher))
                                                                                                 .into(new SimpleTarget<Drawable>() {
                                                                                                     @Override
                                                                                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -148,6 +153,7 @@ public class SignInActivity1 extends BaseActivity {
                                                                                                         Glide.with(SignInActivity1.this)
                                                                                                                 .load(prizePackage.getContent().getPrizeData().get(5).getPrize_img())
                                                                                                                 .apply(RequestOptions.decodeTypeOf(Bitmap.class))
+                                                                                                                .error(Glide.with(SignInActivity1.this).load(R.mipmap.ic_launcher))
                                                                                                                 .into(new SimpleTarget<Drawable>() {
                                                                                                                     @Override
                                                                                                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -158,6 +164,7 @@ public class SignInActivity1 extends BaseActivity {
                                                                                                                         Glide.with(SignInActivity1.this)
                                                                                                                                 .load(prizePackage.getContent().getPrizeData().get(6).getPrize_img())
                                                                                                                                 .apply(RequestOptions.decodeTypeOf(Bitmap.class))
+                                                                                                                                .error(Glide.with(SignInActivity1.this).load(R.mipmap.ic_launcher))
                                                                                                                                 .into(new SimpleTarget<Drawable>() {
                                                                                                                                     @Override
                                                                                                                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -168,6 +175,7 @@ public class SignInActivity1 extends BaseActivity {
                                                                                                                                         Glide.with(SignInActivity1.this)
                                                                                                                                                 .load(prizePackage.getContent().getPrizeData().get(7).getPrize_img())
                                                                                                                                                 .apply(RequestOptions.decodeTypeOf(Bitmap.class))
+                                                                                                                                                .error(Glide.with(SignInActivity1.this).load(R.mipmap.ic_launcher))
                                                                                                                                                 .into(new SimpleTarget<Drawable>() {
                                                                                                                                                     @Override
                                                                                                                                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -181,8 +189,8 @@ public class SignInActivity1 extends BaseActivity {
                                                                                                                                                         Bitmap startBitmap = BitmapFactory.decodeResource(resources, R.drawable.kaishichoujiang);
                                                                                                                                                         prizeBitmaps.add(4, startBitmap);
 
-                                                                                                                                                        // Reached only after all eight prize images have
-                                                                                                                                                        // arrived.
+                                                                                                                                                        // Reached only after all eight prize images, or
+                                                                                                                                                        // icons standing in for them, have arrived.
                                                                                                                                                         lotteryView.setBitmaps(prizeBitmaps);
 
                                                                                                                                                     }
