@@ -11,14 +11,22 @@ import android.widget.TextView;
 
 import com.aldalix.dasheng.AppTest;
 import com.aldalix.dasheng.R;
+import com.aldalix.dasheng.bean.PrizeListPackage;
 import com.aldalix.dasheng.greendao.bean.UserInfo;
+import com.aldalix.dasheng.utils.remote.ApiService;
 import com.aldalix.dasheng.utils.remote.RemoteRepository;
+import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+
+import io.reactivex.Single;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -27,8 +35,34 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SignInActivity1Test extends AppTest {
 
+    /** The server's ApiService, put back after a test that served its own prize list. */
+    private Object serverApi;
+
     private SignInActivity1 open() {
         return launch(SignInActivity1.class, new Intent(RuntimeEnvironment.getApplication(), SignInActivity1.class));
+    }
+
+    /** From here on the app gets prizes p0, p1, ... with these images instead of the server's list. */
+    private void servePrizes(String... images) throws ReflectiveOperationException {
+        StringBuilder list = new StringBuilder();
+        for (int i = 0; i < images.length; i++) {
+            list.append(i == 0 ? "" : ",").append("{\"prize\":\"p").append(i).append("\",\"prize_img\":\"").append(images[i]).append("\"}");
+        }
+        PrizeListPackage prizes = new Gson().fromJson("{\"content\":{\"haveNum\":1,\"prizeData\":[" + list + "]}}", PrizeListPackage.class);
+        Field api = RemoteRepository.class.getDeclaredField("apiService");
+        api.setAccessible(true);
+        serverApi = serverApi != null ? serverApi : api.get(RemoteRepository.getInstance());
+        api.set(RemoteRepository.getInstance(), Proxy.newProxyInstance(ApiService.class.getClassLoader(), new Class<?>[]{ApiService.class},
+                (proxy, method, args) -> "getPrizeList".equals(method.getName()) ? Single.just(prizes) : method.invoke(serverApi, args)));
+    }
+
+    @After
+    public void answerPrizesFromTheServer() throws ReflectiveOperationException {
+        if (serverApi != null) {
+            Field api = RemoteRepository.class.getDeclaredField("apiService");
+            api.setAccessible(true);
+            api.set(RemoteRepository.getInstance(), serverApi);
+        }
     }
 
     /** Coins, coupons and like cards the server holds for the reader. */
@@ -75,5 +109,19 @@ public class SignInActivity1Test extends AppTest {
         String shown = prize != null ? prize.getText().toString()
                 : dialog.findViewById(R.id.btn_prize) != null ? "谢谢参与" : "no prize dialog";
         assertEquals(won, shown);
+    }
+
+    @Test
+    public void aShortListAGifAndAMissingImageLeaveThePrizeImagesWhole() throws ReflectiveOperationException {
+        login("lottery-images");
+        servePrizes(server.baseUrl() + "img/lottery-short.png");
+        SignInActivity1 shortList = open();
+        String png = server.baseUrl() + "img/lottery-prize.png";
+        servePrizes(png, png, "data:image/gif;base64,R0lGODlhAQABAIAAAAAAAP///yH5BAEAAAAALAAAAAABAAEAAAIBRAA7", png,
+                server.baseUrl() + "no-such-image.png", png, png, png);
+        SignInActivity1 activity = open();
+        idleUntil(() -> activity.prizeBitmaps.size() == 9);
+        assertEquals(9, activity.prizeBitmaps.size());
+        assertEquals("p0", shortList.prizeNames[0]);
     }
 }
