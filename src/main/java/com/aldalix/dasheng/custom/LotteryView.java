@@ -568,8 +568,8 @@ public class LotteryView extends View {
     }
 
     /**
-     * OK clears spinning and stopping. The dialog is cancelable, and cancelling it leaves spinning
-     * set.
+     * OK clears spinning and stopping. The dialog is cancelable, and cancelling it leaves both as
+     * they are.
      */
     public void showResultDialog(Context context, String result) {
         LogUtils.error("Lottery", result);
@@ -774,10 +774,12 @@ public class LotteryView extends View {
 
         @Override
         public void run() {
-            // Reset before the dialog so the next spin starts at step 0. spinning itself stays
-            // true.
+            // Reset before the dialog so the next spin starts at step 0, and redrawn so the idle
+            // lamp blinking starts again.
             cardStep = 0;
             stopping = false;
+            spinning = false;
+            invalidate();
             // Same step-to-card mapping as isHighlighted; steps 0, 1, 2 and 6 need no remap. E.g.
             // position 30 gives step 3 and stringList[5].
             int cardStepValue = position % 9;
