@@ -545,9 +545,9 @@ public class LotteryView extends View {
             case MotionEvent.ACTION_DOWN:
                 break;
             case MotionEvent.ACTION_UP:
-                // getCardAt is 1-based, so 5 is grid index 4, the centre card. Returning true on
-                // the down event makes the up event arrive here.
-                if (getCardAt(x, y) == 5) {
+                // getCardAt is 1-based, so 5 is grid index 4, the centre card; it is ignored while
+                // spinning. Returning true on the down event makes the up event arrive here.
+                if (getCardAt(x, y) == 5 && !spinning) {
                     getResult();
                 }
                 break;
