@@ -83,8 +83,8 @@ public class LotteryView extends View {
     // 对应服务器数据
     private String prizeImageUrl;
     /**
-     * Step at which the marquee stops. It starts as the XML attribute at index 1, and getResult
-     * later sets it to laps * 9 + offset.
+     * Step at which the marquee stops. It starts as the XML attribute at index 1, getResult later
+     * sets it to laps * 9 + offset, and a detach sets it back to 0.
      */
     private int targetPosition;// 跑马灯停止时的步数
 
@@ -560,11 +560,13 @@ public class LotteryView extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Resets the animation state. stopping and targetPosition are left as they are.
+        // Resets the animation state and the stop, so the next draw computes its stop from the
+        // server's prize. stopping is left as it is.
         spinning = false;
         tick = 0;
         cardStep = 0;
         resultFetched = false;
+        targetPosition = 0;
     }
 
     /**
