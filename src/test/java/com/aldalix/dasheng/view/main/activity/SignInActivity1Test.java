@@ -7,11 +7,14 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.aldalix.dasheng.AppTest;
 import com.aldalix.dasheng.R;
 import com.aldalix.dasheng.bean.PrizeListPackage;
+import com.aldalix.dasheng.custom.LotteryView;
 import com.aldalix.dasheng.greendao.bean.UserInfo;
 import com.aldalix.dasheng.utils.remote.ApiService;
 import com.aldalix.dasheng.utils.remote.RemoteRepository;
@@ -30,6 +33,7 @@ import io.reactivex.Single;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +74,35 @@ public class SignInActivity1Test extends AppTest {
         UserInfo user = RemoteRepository.getInstance().getUserInfo().blockingGet().getContent();
         int cards = RemoteRepository.getInstance().getBookShangInfo("1001").blockingGet().getContent().getMy_zan_card();
         return new int[]{Integer.parseInt(user.getAmount()), Integer.parseInt(user.getCoupons()), cards};
+    }
+
+    private static void tapStart(LotteryView view) {
+        float centre = view.getMeasuredWidth() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, centre, centre, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, centre, centre, 0));
+    }
+
+    /** Draws the view every 50 ms, at most frames times, until a dialog shows; that dialog, or null. */
+    private static Dialog runFrames(LotteryView view, int frames) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1080, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < frames; i++) {
+            view.draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** The prize a draw's dialog names (a blank draw's dialog has no prize line), after pressing its button. */
+    private static String closePrize(Dialog dialog) {
+        TextView prize = dialog.findViewById(R.id.tv_sub);
+        View ok = dialog.findViewById(prize != null ? R.id.btn_prize_t : R.id.btn_prize);
+        ok.performClick();
+        return prize != null ? prize.getText().toString() : "谢谢参与";
     }
 
     @Test
@@ -123,5 +156,46 @@ public class SignInActivity1Test extends AppTest {
         idleUntil(() -> activity.prizeBitmaps.size() == 9);
         assertEquals(9, activity.prizeBitmaps.size());
         assertEquals("p0", shortList.prizeNames[0]);
+    }
+
+    @Test
+    public void aDrawStopsOnceAndATapDuringItsSpinDrawsNothing() {
+        login("lottery-once");
+        SignInActivity1 activity = open();
+        runFrames(activity.lotteryView, 1);
+        tapStart(activity.lotteryView);
+        runFrames(activity.lotteryView, 3);  // a few steps into the spin
+        // another reader, whom the server would still grant a draw, taps during the spin
+        login("lottery-once-too");
+        tapStart(activity.lotteryView);
+        closePrize(runFrames(activity.lotteryView, 200));
+        assertEquals(1, RemoteRepository.getInstance().getPrizeList().blockingGet().getContent().getHaveNum());
+        // the marquee stays idle after the draw: no second lap, no second dialog
+        assertNull(runFrames(activity.lotteryView, 150));
+    }
+
+    @Test
+    public void aDrawAfterTheViewIsPutBackShowsTheServersPrize() {
+        login("lottery-back");
+        SignInActivity1 activity = open();
+        runFrames(activity.lotteryView, 1);
+        tapStart(activity.lotteryView);
+        String first = closePrize(runFrames(activity.lotteryView, 200));
+        ViewGroup parent = (ViewGroup) activity.lotteryView.getParent();
+        parent.removeView(activity.lotteryView);
+        parent.addView(activity.lotteryView);
+        // new readers draw until one wins other than the first prize, which a stale stop would show again
+        String won = first;
+        for (int i = 1; i <= 6 && won.equals(first); i++) {
+            login("lottery-back-" + i);
+            int[] before = balance();
+            tapStart(activity.lotteryView);
+            String shown = closePrize(runFrames(activity.lotteryView, 200));
+            int[] after = balance();
+            won = after[0] > before[0] ? (after[0] - before[0]) + "书币"
+                    : after[1] > before[1] ? (after[1] - before[1]) + "代金券"
+                    : after[2] > before[2] ? (after[2] - before[2]) + "张点赞卡" : "谢谢参与";
+            assertEquals(won, shown);
+        }
     }
 }
