@@ -76,6 +76,13 @@ public class SignInActivity1Test extends AppTest {
         return new int[]{Integer.parseInt(user.getAmount()), Integer.parseInt(user.getCoupons()), cards};
     }
 
+    /** The prize a draw gave, named as its dialog names it, from the balance before and after. */
+    private static String won(int[] before, int[] after) {
+        return after[0] > before[0] ? (after[0] - before[0]) + "书币"
+                : after[1] > before[1] ? (after[1] - before[1]) + "代金券"
+                : after[2] > before[2] ? (after[2] - before[2]) + "张点赞卡" : "谢谢参与";
+    }
+
     private static void tapStart(LotteryView view) {
         float centre = view.getMeasuredWidth() / 2f;
         long now = SystemClock.uptimeMillis();
@@ -135,9 +142,7 @@ public class SignInActivity1Test extends AppTest {
         assertTrue(dialog != null && dialog.isShowing());
         TextView prize = dialog.findViewById(R.id.tv_sub);
         int[] after = balance();
-        String won = after[0] > before[0] ? (after[0] - before[0]) + "书币"
-                : after[1] > before[1] ? (after[1] - before[1]) + "代金券"
-                : after[2] > before[2] ? (after[2] - before[2]) + "张点赞卡" : "谢谢参与";
+        String won = won(before, after);
         // a blank draw has its own dialog, without a prize line
         String shown = prize != null ? prize.getText().toString()
                 : dialog.findViewById(R.id.btn_prize) != null ? "谢谢参与" : "no prize dialog";
@@ -192,9 +197,7 @@ public class SignInActivity1Test extends AppTest {
             tapStart(activity.lotteryView);
             String shown = closePrize(runFrames(activity.lotteryView, 200));
             int[] after = balance();
-            won = after[0] > before[0] ? (after[0] - before[0]) + "书币"
-                    : after[1] > before[1] ? (after[1] - before[1]) + "代金券"
-                    : after[2] > before[2] ? (after[2] - before[2]) + "张点赞卡" : "谢谢参与";
+            won = won(before, after);
             assertEquals(won, shown);
         }
     }
