@@ -172,8 +172,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener{
                 return false;
             }
             // Links to another host than the page's own open outside, away from the bridge.
-            if (!TextUtils.isEmpty(scheme) && !scheme.equals("http") && !scheme.equals("https") && !scheme.equals("abou")
-                    || scheme.equals("http") && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(WebActivity.this.url).getHost())) {
+            if ((!TextUtils.isEmpty(scheme) && !scheme.equals("http") && !scheme.equals("https") && !scheme.equals("abou"))
+                    || (scheme.equals("http") && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(WebActivity.this.url).getHost()))) {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 Uri content_url = Uri.parse(url);
